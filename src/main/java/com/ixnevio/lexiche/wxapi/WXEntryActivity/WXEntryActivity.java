@@ -1,0 +1,9 @@
+package com.ixnevio.lexiche.wxapi.WXEntryActivity;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+/**
+ * Adds nothing of its own; all callback handling comes from WXCallbackActivity.
+ */
+public class WXEntryActivity extends WXCallbackActivity {
+}
