@@ -27,9 +27,10 @@ public final class Screens {
 	private Screens() {
 	}
 
-	/** Starts the backend stand-in once and sends all of the app's HTTP to it. */
+	/** Starts the backend stand-in once, back at its seed, and sends all of the app's HTTP to it. */
 	public static void backend() {
 		int port = backend.Backend.start();
+		backend.Backend.reset();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
 	}
