@@ -667,6 +667,7 @@ public class Xcsh extends Activity implements OnClickListener, AMapLocationListe
                     datalist, R.layout.xcsh_sh_item);
             mPullRefreshListView.setAdapter(morenadapter);
             mPullRefreshListView.onRefreshComplete();
+            count = 2;
         }
 
         @Override
