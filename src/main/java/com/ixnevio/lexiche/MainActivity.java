@@ -37,7 +37,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AMap
 		for (int id : ENTRIES) {
 			findViewById(id).setOnClickListener(this);
 		}
-		LocationManagerProxy.getInstance(this).requestLocationData("lbs", -1, 100, this);
+		LocationManagerProxy.getInstance(this).requestLocationData("lbs", 2000, 10, this);
 	}
 
 	@Override

@@ -26,9 +26,9 @@ public class LocationManagerProxy {
     }
 
     /**
-     * Delivers the last known network fix, if any, then every network fix that follows. The
-     * provider name (e.g. "lbs") is AMap's own and is not used: fixes always come from
-     * LocationManager.NETWORK_PROVIDER.
+     * Delivers the last known network fix, if any, then every network fix that follows; a
+     * negative minTime asks for one fix only. The provider name (e.g. "lbs") is AMap's own and is
+     * not used: fixes always come from LocationManager.NETWORK_PROVIDER.
      */
     public void requestLocationData(String provider, long minTime, float minDistance,
             final AMapLocationListener listener) {
@@ -45,9 +45,12 @@ public class LocationManagerProxy {
                         listener.onLocationChanged(new AMapLocation(last));
                     }
                 });
+                if (minTime < 0) {
+                    return;
+                }
             }
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
-                    Math.max(minTime, 0L), minDistance, new Forwarder(listener),
+                    Math.max(minTime, 0L), minDistance, new Forwarder(listener, minTime < 0),
                     Looper.getMainLooper());
         } catch (SecurityException | IllegalArgumentException e) {
             Log.w(TAG, "network location unavailable: " + e);
@@ -58,15 +61,20 @@ public class LocationManagerProxy {
     public void setGpsEnable(boolean enable) {
     }
 
-    private static final class Forwarder implements LocationListener {
+    private final class Forwarder implements LocationListener {
         private final AMapLocationListener listener;
+        private final boolean once;
 
-        Forwarder(AMapLocationListener listener) {
+        Forwarder(AMapLocationListener listener, boolean once) {
             this.listener = listener;
+            this.once = once;
         }
 
         @Override
         public void onLocationChanged(Location location) {
+            if (once) {
+                locationManager.removeUpdates(this);
+            }
             listener.onLocationChanged(new AMapLocation(location));
         }
 
