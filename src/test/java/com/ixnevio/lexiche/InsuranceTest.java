@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -91,14 +90,14 @@ public class InsuranceTest {
 		ok(missing);
 		assertEquals("广东 20万 150000", text(a, p + "insurance_provinse") + " " + text(a, p + "one_text2")
 				+ " " + text(a, p + "insurance_chejia"));
-		assertEquals(0, stored().size());
+		assertEquals(0, backend.Backend.insurance().size());
 
 		Screens.type(a, id(p + "insurance_phone"), "13800000000");
 		click(a, p + "insurance_suport");
 		AlertDialog done = answer("投保信息提交成功，我们会尽快与您联系！");
 		assertEquals("{bl=1, bolixian=2, chejia=150000, cheliangxian=1, chengkexian=3万, city=1, daoqiangxian=1, "
 				+ "hh=1, huahenxian=5000, phone=13800000000, province=19, sanzexian=20万, sheshuixian=0, "
-				+ "sijixian=2万, ziranxian=1}", sent(stored().get(0)));
+				+ "sijixian=2万, ziranxian=1}", sent(backend.Backend.insurance().get(0)));
 		ok(done);
 		assertEquals(resetProvince + " " + resetAmount + " 1万 1万  ", text(a, p + "insurance_provinse") + " "
 				+ text(a, p + "one_text2") + " " + text(a, p + "two_text2") + " " + text(a, p + "three_text2")
@@ -180,14 +179,6 @@ public class InsuranceTest {
 
 	private static int picture(Activity a, String name) throws Exception {
 		return shadowOf(((ImageView) a.findViewById(id(name))).getDrawable()).getCreatedFromResId();
-	}
-
-	/** The insurance requests the backend stand-in stored (it offers no getter). */
-	@SuppressWarnings("unchecked")
-	private static List<Map<String, String>> stored() throws Exception {
-		Field field = backend.Backend.class.getDeclaredField("insurance");
-		field.setAccessible(true);
-		return (List<Map<String, String>>) field.get(null);
 	}
 
 	private static String sent(Map<String, String> request) {
