@@ -8,10 +8,8 @@ import android.view.KeyEvent;
 import com.ixnevio.lexiche.login.Login;
 import com.ixnevio.lexiche.login.Register;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,15 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-	@Before
-	public void start() {
-		Screens.backend();
-	}
-
 	private static Login openLogin() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Screens.click(main, R.id.wode_touxiang);
-		return Screens.next(main, Login.class);
+		return Screens.fromMain(R.id.wode_touxiang, Login.class);
 	}
 
 	/** Clicks id and waits for the toast its reply shows. */

@@ -1,16 +1,12 @@
 package com.ixnevio.lexiche;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -28,12 +23,12 @@ public class InsuranceTest {
 
 	@Test
 	public void insuranceFormSendsTheRequestAndResetsAfter200() throws Exception {
-		fill(Screens.next(main(R.id.img_insurance), Insurance.class), "", "5万", "投保省份");
+		fill(Screens.fromMain(R.id.img_insurance, Insurance.class), "", "5万", "投保省份");
 	}
 
 	@Test
 	public void dijiaFormSendsTheRequestResetsAfter200AndGoesBack() throws Exception {
-		DijiaInsurance form = Screens.next(main(R.id.img_activities), DijiaInsurance.class);
+		DijiaInsurance form = Screens.fromMain(R.id.img_activities, DijiaInsurance.class);
 		fill(form, "dijia_", "100万", "请选择省份");
 		Screens.click(form, R.id.dijia_back);
 		assertEquals(MainActivity.class.getName(),
@@ -47,28 +42,21 @@ public class InsuranceTest {
 		Insurance form = Robolectric.buildActivity(Insurance.class).setup().get();
 		form.cityJson("{\"data\":[{\"name\":\"甲\"},{\"name\":\"乙\"}]}");
 		form.cityJson("<html>");
-		assertEquals(List.of("甲", "乙"), items(pick(form, R.id.insurance_city_l, 1)));
+		assertEquals(List.of("甲", "乙"), Screens.items(Screens.pick(form, R.id.insurance_city_l, 1)));
 		assertEquals("乙", Screens.text(form, R.id.insurance_city));
-	}
-
-	private static Activity main(int entry) {
-		Screens.backend();
-		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Screens.click(main, entry);
-		return main;
 	}
 
 	private static void fill(Activity a, String p, String resetAmount, String resetProvince) throws Exception {
 		Screens.waitFor(() -> text(a, p + "carperson").equals("客服: 400-800-1234（每天 9:00-21:00）"));
 		click(a, p + "insurance_city_l");
 		assertEquals("请先选择省份！", Screens.toast());
-		pick(a, id(p + "insurance_provense_l"), 19);
+		Screens.pick(a, id(p + "insurance_provense_l"), 19);
 		assertEquals("广东", text(a, p + "insurance_provinse"));
-		assertEquals(List.of("广州", "深圳", "东莞", "佛山"), items(pick(a, id(p + "insurance_city_l"), 1)));
+		assertEquals(List.of("广州", "深圳", "东莞", "佛山"), Screens.items(Screens.pick(a, id(p + "insurance_city_l"), 1)));
 		assertEquals("深圳", text(a, p + "insurance_city"));
-		pick(a, id(p + "one_text2"), 3);
-		pick(a, id(p + "two_text2"), 1);
-		pick(a, id(p + "three_text2"), 2);
+		Screens.pick(a, id(p + "one_text2"), 3);
+		Screens.pick(a, id(p + "two_text2"), 1);
+		Screens.pick(a, id(p + "three_text2"), 2);
 		assertEquals("20万 2万 3万", text(a, p + "one_text2") + " " + text(a, p + "two_text2") + " " + text(a, p + "three_text2"));
 
 		String[] covers = { "four", "five", "six", "seven", "eight", "nine" };
@@ -78,27 +66,27 @@ public class InsuranceTest {
 				taken(a, p + c, on);
 			}
 		}
-		pick(a, id(p + "six_buji"), 1);
-		pick(a, id(p + "seven_buji"), 1);
+		Screens.pick(a, id(p + "six_buji"), 1);
+		Screens.pick(a, id(p + "seven_buji"), 1);
 		assertEquals("进口玻璃 5000", text(a, p + "six_buji") + " " + text(a, p + "seven_buji"));
 		click(a, p + "eight_gou");
 		taken(a, p + "eight", false);
 
 		Screens.type(a, id(p + "insurance_chejia"), "150000");
 		click(a, p + "insurance_suport");
-		AlertDialog missing = answer("请填写联系电话！");
-		ok(missing);
+		answer("请填写联系电话！");
+		Screens.ok();
 		assertEquals("广东 20万 150000", text(a, p + "insurance_provinse") + " " + text(a, p + "one_text2")
 				+ " " + text(a, p + "insurance_chejia"));
 		assertEquals(0, backend.Backend.insurance().size());
 
 		Screens.type(a, id(p + "insurance_phone"), "13800000000");
 		click(a, p + "insurance_suport");
-		AlertDialog done = answer("投保信息提交成功，我们会尽快与您联系！");
+		answer("投保信息提交成功，我们会尽快与您联系！");
 		assertEquals("{bl=1, bolixian=2, chejia=150000, cheliangxian=1, chengkexian=3万, city=1, daoqiangxian=1, "
 				+ "hh=1, huahenxian=5000, phone=13800000000, province=19, sanzexian=20万, sheshuixian=0, "
 				+ "sijixian=2万, ziranxian=1}", sent(backend.Backend.insurance().get(0)));
-		ok(done);
+		Screens.ok();
 		assertEquals(resetProvince + " " + resetAmount + " 1万 1万  ", text(a, p + "insurance_provinse") + " "
 				+ text(a, p + "one_text2") + " " + text(a, p + "two_text2") + " " + text(a, p + "three_text2")
 				+ " " + text(a, p + "insurance_chejia") + " " + text(a, p + "insurance_phone"));
@@ -124,45 +112,9 @@ public class InsuranceTest {
 		}
 	}
 
-	/** Clicks id until it opens a list that has items, picks the item at position, and returns the list. */
-	static ListView pick(Activity a, int id, int position) throws Exception {
-		ListView[] list = new ListView[1];
-		Screens.waitFor(() -> {
-			AlertDialog before = Screens.dialog();
-			Screens.click(a, id);
-			AlertDialog now = Screens.dialog();
-			if (now == before) {
-				return false;
-			}
-			list[0] = now.findViewById(R.id.provinse_dialog_list);
-			if (list[0].getCount() > 0) {
-				return true;
-			}
-			now.dismiss();
-			return false;
-		});
-		list[0].performItemClick(list[0].getAdapter().getView(position, null, list[0]), position, position);
-		assertFalse(Screens.dialog().isShowing());
-		return list[0];
-	}
-
-	static List<String> items(ListView list) {
-		List<String> items = new ArrayList<>();
-		for (int i = 0; i < list.getCount(); i++) {
-			items.add(String.valueOf(list.getItemAtPosition(i)));
-		}
-		return items;
-	}
-
-	private static AlertDialog answer(String msg) throws Exception {
+	private static void answer(String msg) throws Exception {
 		Screens.waitFor(() -> Screens.dialog() != null && Screens.dialog().isShowing()
 				&& msg.equals(shadowOf(Screens.dialog()).getMessage().toString()));
-		return Screens.dialog();
-	}
-
-	private static void ok(AlertDialog dialog) {
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static int id(String name) throws Exception {

@@ -17,7 +17,6 @@ import com.ixnevio.lexiche.xicheshanghu.Xcsh;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The start: MainActivity opens, each entry opens its screen, and a fix is saved for PaySelect. */
@@ -26,8 +25,7 @@ public class MainActivityTest {
 
 	@Test
 	public void eachEntryOpensItsScreenAndFixesAreSaved() throws Exception {
-		Screens.backend();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Screens.main();
 		int[] ids = { R.id.img_washcar, R.id.img_parking, R.id.img_weizhang, R.id.img_insurance,
 				R.id.img_activities, R.id.img_washcars, R.id.img_qiandao, R.id.mine_car,
 				R.id.mine_quan, R.id.mine_advise, R.id.wode_touxiang };

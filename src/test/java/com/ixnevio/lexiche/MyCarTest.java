@@ -10,7 +10,6 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import backend.Backend;
@@ -24,7 +23,6 @@ import com.ixnevio.lexiche.login.Register;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,23 +46,14 @@ public class MyCarTest {
 				&& message.equals(String.valueOf(shadowOf(dialog).getMessage()));
 	}
 
-	/** Taps the latest dialog's OK; its handler runs on the main looper. */
-	private static void ok() {
-		Screens.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static boolean shows(ImageView image) {
 		return image.getDrawable() instanceof BitmapDrawable;
 	}
 
 	@Test
 	public void carInfoIsShownEditedAndItsLicenceUploaded() throws Exception {
-		Screens.backend();
 		Screens.loginAs("1001");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Screens.click(main, R.id.mine_car);
-		MyCar car = Screens.next(main, MyCar.class);
+		MyCar car = Screens.fromMain(R.id.mine_car, MyCar.class);
 		Screens.waitFor(() -> Screens.text(car, R.id.plate_number).equals("京A12345"));
 		assertEquals("LSVAB4BR5DN123456", Screens.text(car, R.id.frame_number));
 		assertEquals("512345", Screens.text(car, R.id.engine));
@@ -82,7 +71,7 @@ public class MyCarTest {
 		Screens.type(edit, R.id.edit_plate_number, "");
 		Screens.click(edit, R.id.mycaredit_suport);
 		Screens.waitFor(() -> says("请填写车牌号码！"));
-		ok();
+		Screens.ok();
 
 		Screens.click(edit, R.id.xingshizheng_bt);
 		Uploadlicence upload = Screens.next(edit, Uploadlicence.class);
@@ -99,7 +88,7 @@ public class MyCarTest {
 		Screens.click(upload, R.id.upload_yes);
 		Screens.waitFor(() -> says("请耐心等待审核！"));
 		assertEquals("上传成功", shadowOf(Screens.dialog()).getTitle());
-		ok();
+		Screens.ok();
 
 		MycarEdit again = Screens.next(upload, MycarEdit.class);
 		Screens.waitFor(() -> Screens.text(again, R.id.xingshizheng_bt).equals("对不起！\n照片正在审核当中，请等待！"));
@@ -113,7 +102,7 @@ public class MyCarTest {
 		Screens.waitFor(() -> Screens.text(again, R.id.edit_savetime).equals("2015-03-09"));
 		Screens.click(again, R.id.mycaredit_suport);
 		Screens.waitFor(() -> says("信息保存成功！"));
-		ok();
+		Screens.ok();
 		MyCar saved = Screens.next(again, MyCar.class);
 		Screens.waitFor(() -> Screens.text(saved, R.id.plate_number).equals("京B54321"));
 		assertEquals("LFV123", Screens.text(saved, R.id.frame_number));
@@ -124,8 +113,7 @@ public class MyCarTest {
 
 	@Test
 	public void aNewAccountIsLedToAddItsCarAndHasNoCoupons() throws Exception {
-		Screens.backend();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Screens.main();
 		Screens.click(main, R.id.wode_touxiang);
 		Login login = Screens.next(main, Login.class);
 		Screens.click(login, R.id.login_register);
@@ -149,7 +137,7 @@ public class MyCarTest {
 		Screens.click(main, R.id.mine_car);
 		MyCar car = Screens.next(main, MyCar.class);
 		Screens.waitFor(() -> says("您还没添加您的爱车信息，请点击确定添加您的爱车信息！"));
-		ok();
+		Screens.ok();
 		MycarEdit edit = Screens.next(car, MycarEdit.class);
 		Screens.waitFor(() -> Screens.text(edit, R.id.xingshizheng_bt).equals("点击上传行驶证"));
 		Screens.type(edit, R.id.edit_plate_number, "京C24680");

@@ -11,7 +11,6 @@ import com.ixnevio.lexiche.forth.MyCoupons;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
@@ -28,11 +27,8 @@ public class MyCouponsTest {
 
 	@Test
 	public void usableCouponsAndHistoryAreListed() throws Exception {
-		Screens.backend();
 		Screens.loginAs("1001");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Screens.click(main, R.id.mine_quan);
-		MyCoupons coupons = Screens.next(main, MyCoupons.class);
+		MyCoupons coupons = Screens.fromMain(R.id.mine_quan, MyCoupons.class);
 		ListView list = coupons.findViewById(R.id.mycoupons_lv);
 		Screens.waitFor(() -> list.getAdapter() != null);
 		assertEquals(3, list.getAdapter().getCount());

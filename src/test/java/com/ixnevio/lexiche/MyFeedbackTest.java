@@ -3,8 +3,6 @@ package com.ixnevio.lexiche;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.os.Looper;
 
 import backend.Backend;
 
@@ -12,7 +10,6 @@ import com.ixnevio.lexiche.forth.MyFeedback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Feedback: a suggestion with a contact phone reaches the backend; without one it is refused. */
@@ -21,10 +18,7 @@ public class MyFeedbackTest {
 
 	@Test
 	public void suggestionNeedsAPhoneAndReachesTheBackend() throws Exception {
-		Screens.backend();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Screens.click(main, R.id.mine_advise);
-		MyFeedback feedback = Screens.next(main, MyFeedback.class);
+		MyFeedback feedback = Screens.fromMain(R.id.mine_advise, MyFeedback.class);
 		Screens.type(feedback, R.id.feedback_et, "多开几家店");
 		Screens.click(feedback, R.id.feedback_fasong);
 		assertEquals("请填写您的联系方式！", Screens.toast());
@@ -35,10 +29,8 @@ public class MyFeedbackTest {
 		assertEquals(1, Backend.suggestions().size());
 		assertEquals("13912345678", Backend.suggestions().get(0).get("phone"));
 		assertEquals("多开几家店", Backend.suggestions().get(0).get("content"));
-		AlertDialog dialog = Screens.dialog();
-		assertEquals("感谢您提出的宝贵建议，我们会努力的！", shadowOf(dialog).getMessage());
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("感谢您提出的宝贵建议，我们会努力的！", shadowOf(Screens.dialog()).getMessage());
+		Screens.ok();
 		assertEquals("", Screens.text(feedback, R.id.feedback_et));
 		assertEquals("", Screens.text(feedback, R.id.feedback_phone));
 	}

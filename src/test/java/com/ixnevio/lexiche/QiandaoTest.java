@@ -7,7 +7,6 @@ import com.ixnevio.lexiche.qiandao.Qiandao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Check-in: asks to log in first; shows the days and points, checks in, and adds the points. */
@@ -16,8 +15,7 @@ public class QiandaoTest {
 
 	@Test
 	public void checkInNeedsALoginAndAddsPoints() throws Exception {
-		Screens.backend();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Screens.main();
 		Screens.click(main, R.id.img_qiandao);
 		Screens.next(main, Qiandao.class);
 		Screens.waitFor(() -> "您还没登录，请先登录！".equals(Screens.toast()));

@@ -1,6 +1,7 @@
 package com.ixnevio.lexiche;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -17,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Drives the app's screens under Robolectric against the backend stand-in. */
@@ -48,6 +52,19 @@ public final class Screens {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** Starts the backend stand-in and opens MainActivity, the start. */
+	public static MainActivity main() {
+		backend();
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** Opens MainActivity, taps its entry, and opens the screen that entry starts. */
+	public static <T extends Activity> T fromMain(int entry, Class<T> type) {
+		MainActivity main = main();
+		click(main, entry);
+		return next(main, type);
 	}
 
 	public static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -98,5 +115,41 @@ public final class Screens {
 
 	public static AlertDialog dialog() {
 		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+	}
+
+	/** Taps the latest dialog's OK; its handler runs on the main looper. */
+	public static void ok() {
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Clicks id until it opens a list that has items, picks the item at position, and returns the list. */
+	public static ListView pick(Activity a, int id, int position) throws Exception {
+		ListView[] list = new ListView[1];
+		waitFor(() -> {
+			AlertDialog before = dialog();
+			click(a, id);
+			AlertDialog now = dialog();
+			if (now == before) {
+				return false;
+			}
+			list[0] = now.findViewById(R.id.provinse_dialog_list);
+			if (list[0].getCount() > 0) {
+				return true;
+			}
+			now.dismiss();
+			return false;
+		});
+		list[0].performItemClick(list[0].getAdapter().getView(position, null, list[0]), position, position);
+		assertFalse(dialog().isShowing());
+		return list[0];
+	}
+
+	public static List<String> items(ListView list) {
+		List<String> items = new ArrayList<>();
+		for (int i = 0; i < list.getCount(); i++) {
+			items.add(String.valueOf(list.getItemAtPosition(i)));
+		}
+		return items;
 	}
 }

@@ -18,7 +18,6 @@ import com.ixnevio.lexiche.xicheshanghu.Xcsh_pay;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -79,8 +78,7 @@ public class ShopsTest {
 
 	/** Opens Xcsh from MainActivity with the fix set and waits for its first page. */
 	private static Xcsh openShops() throws Exception {
-		Screens.backend();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Screens.main();
 		Screens.fix(Screens.LAT, Screens.LNG);
 		Screens.click(main, R.id.img_washcar);
 		Xcsh xcsh = Screens.next(main, Xcsh.class);

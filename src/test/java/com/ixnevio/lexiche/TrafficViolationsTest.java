@@ -14,7 +14,6 @@ import com.ixnevio.lexiche.jsontool.JsonTools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -25,14 +24,11 @@ public class TrafficViolationsTest {
 
 	@Test
 	public void queryListsRecordsOrSaysWhyNot() throws Exception {
-		Screens.backend();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Screens.click(main, R.id.img_weizhang);
-		Wzcx form = Screens.next(main, Wzcx.class);
+		Wzcx form = Screens.fromMain(R.id.img_weizhang, Wzcx.class);
 		Screens.click(form, R.id.wzcx_city_l);
 		assertEquals("请先选择省份！", Screens.toast());
-		assertEquals(List.of("北京", "上海", "广东"), InsuranceTest.items(InsuranceTest.pick(form, R.id.wzcx_provense_l, 0)));
-		InsuranceTest.pick(form, R.id.wzcx_city_l, 0);
+		assertEquals(List.of("北京", "上海", "广东"), Screens.items(Screens.pick(form, R.id.wzcx_provense_l, 0)));
+		Screens.pick(form, R.id.wzcx_city_l, 0);
 		assertEquals("北京 京A", Screens.text(form, R.id.wzcx_city) + " " + Screens.text(form, R.id.wzcx_carid));
 
 		Wzcx_cx records = query(form, "12345", "512345");
@@ -46,8 +42,8 @@ public class TrafficViolationsTest {
 		Screens.click(records, R.id.wzcx_back1);
 		assertEquals(Wzcx.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
 
-		InsuranceTest.pick(form, R.id.wzcx_provense_l, 2);
-		assertEquals(List.of("广州", "深圳", "佛山", "东莞"), InsuranceTest.items(InsuranceTest.pick(form, R.id.wzcx_city_l, 1)));
+		Screens.pick(form, R.id.wzcx_provense_l, 2);
+		assertEquals(List.of("广州", "深圳", "佛山", "东莞"), Screens.items(Screens.pick(form, R.id.wzcx_city_l, 1)));
 		query(form, "12345", "667788");
 		Screens.waitFor(() -> "您没有违章记录！".equals(Screens.toast()));
 		query(form, "12345", "000000");

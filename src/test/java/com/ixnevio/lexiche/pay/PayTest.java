@@ -75,7 +75,7 @@ public class PayTest {
 		ListView list = coupons(pay);
 		assertEquals("501 502 503", ids(list));
 		shadowOf(list).performItemClick(1);
-		Screens.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Screens.ok();
 		Screens.waitFor(() -> "支付成功".equals(message()));
 		assertEquals("501 503", ids(coupons(pay)));
 
@@ -87,8 +87,7 @@ public class PayTest {
 
 	/** MainActivity with a location fix saved, then its Pay entry. */
 	private static Pay openPay() throws Exception {
-		Screens.backend();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Screens.main();
 		Screens.fix(Screens.LAT, Screens.LNG);
 		Screens.waitFor(() -> !main.getSharedPreferences("location", 0).getString("Latitude", "").isEmpty());
 		Screens.click(main, R.id.img_washcars);
