@@ -15,6 +15,7 @@ import com.ixnevio.lexiche.R;
 
 // 地图：在传入的停车场位置放一个标记，并把镜头移到那里
 public class GDmap extends Activity implements View.OnClickListener {
+	private MapView mapView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -22,11 +23,37 @@ public class GDmap extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.map);
 		((ImageButton) findViewById(R.id.daohang_back)).setOnClickListener(this);
-		AMap aMap = ((MapView) findViewById(R.id.map)).getMap();
+		mapView = (MapView) findViewById(R.id.map);
+		mapView.onCreate(savedInstanceState);
+		AMap aMap = mapView.getMap();
 		LatLng point = new LatLng(Double.valueOf(getIntent().getStringExtra("park_Latitude")),
 				Double.valueOf(getIntent().getStringExtra("park_Longitude")));
 		aMap.addMarker(new MarkerOptions().position(point));
 		aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(point, 16));
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mapView.onPause();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		mapView.onSaveInstanceState(outState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mapView.onDestroy();
 	}
 
 	@Override
