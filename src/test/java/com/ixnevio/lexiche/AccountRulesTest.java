@@ -44,6 +44,8 @@ public class AccountRulesTest {
 
 		assertEquals(200, JsonTools.getVerify(
 				"{\"code\":200,\"data\":{\"phone\":\"13900000000\",\"verify\":311408}}").getVerifycode());
+		assertEquals(13900000000L, JsonTools.getVerify(
+				"{\"code\":200,\"data\":{\"phone\":13900000000,\"verify\":311408}}").getPhone());
 		assertEquals(700, JsonTools.getVerify("{\"code\":700}").getVerifycode());
 		assertEquals(0, JsonTools.getVerify("<html>").getVerifycode());
 	}

@@ -1,6 +1,7 @@
 package com.ixnevio.lexiche;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,13 @@ public class ShopsTest {
 		pull(xcsh, true);
 		assertEquals(10, count(list));
 		assertEquals("天安洗车坊|前门汽车美容|西单快洗", names(list, 3));
+	}
+
+	@Test
+	public void pullUpBeforeTheFirstFixAddsNothing() throws Exception {
+		Xcsh xcsh = Screens.fromMain(R.id.img_washcar, Xcsh.class);
+		pull(xcsh, false);
+		assertNull(rows(xcsh).getAdapter());
 	}
 
 	/** Opens Xcsh from MainActivity with the fix set and waits for its first page. */

@@ -1,6 +1,7 @@
 package com.ixnevio.lexiche;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -42,12 +43,22 @@ public class TrafficViolationsTest {
 		Screens.click(records, R.id.wzcx_back1);
 		assertEquals(Wzcx.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
 
+		Screens.pick(form, R.id.wzcx_provense_l, 1);
+		Screens.pick(form, R.id.wzcx_city_l, 0);
+		Wzcx_cx sh = query(form, "88888", "990011");
+		Screens.waitFor(() -> ((ListView) sh.findViewById(R.id.wzcx_list)).getAdapter() != null);
+		assertEquals("交通违法记录\n合计罚款金额:200.5元扣分：2分", Screens.text(sh, R.id.wzcx_zongji));
+
 		Screens.pick(form, R.id.wzcx_provense_l, 2);
 		assertEquals(List.of("广州", "深圳", "佛山", "东莞"), Screens.items(Screens.pick(form, R.id.wzcx_city_l, 1)));
 		query(form, "12345", "667788");
 		Screens.waitFor(() -> "您没有违章记录！".equals(Screens.toast()));
 		query(form, "12345", "000000");
 		Screens.waitFor(() -> "您填写的信息有误！".equals(Screens.toast()));
+		System.setProperty("http.proxyPort", "1"); // nothing listens: the query fails
+		query(form, "12345", "667788");
+		Screens.waitFor(() -> "连接失败".equals(Screens.toast()));
+		assertFalse(Screens.dialog().isShowing());
 	}
 
 	@Test

@@ -11,11 +11,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class LocationManagerProxy {
 
     private static final String TAG = "LocationManagerProxy";
 
     private final LocationManager locationManager;
+    private final List<Forwarder> forwarders = new ArrayList<Forwarder>();
 
     private LocationManagerProxy(Context context) {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -49,12 +53,21 @@ public class LocationManagerProxy {
                     return;
                 }
             }
+            Forwarder forwarder = new Forwarder(listener, minTime < 0);
+            forwarders.add(forwarder);
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
-                    Math.max(minTime, 0L), minDistance, new Forwarder(listener, minTime < 0),
-                    Looper.getMainLooper());
+                    Math.max(minTime, 0L), minDistance, forwarder, Looper.getMainLooper());
         } catch (SecurityException | IllegalArgumentException e) {
             Log.w(TAG, "network location unavailable: " + e);
         }
+    }
+
+    /** Stops every fix that this proxy still delivers. */
+    public void destroy() {
+        for (Forwarder forwarder : forwarders) {
+            locationManager.removeUpdates(forwarder);
+        }
+        forwarders.clear();
     }
 
     /** GPS is never consulted by this stand-in, so this has no effect. */
@@ -74,6 +87,7 @@ public class LocationManagerProxy {
         public void onLocationChanged(Location location) {
             if (once) {
                 locationManager.removeUpdates(this);
+                forwarders.remove(this);
             }
             listener.onLocationChanged(new AMapLocation(location));
         }

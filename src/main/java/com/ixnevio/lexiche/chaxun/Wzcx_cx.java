@@ -22,6 +22,7 @@ import com.ixnevio.lexiche.R;
 import com.ixnevio.lexiche.domain.Ill;
 import com.ixnevio.lexiche.jsontool.JsonTools;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -42,10 +43,10 @@ public class Wzcx_cx extends Activity implements OnClickListener {
 	private TextView wzcx_zongji;
 	/**
 	 * Running totals; they only grow and are never reset, so a second successful callback in the
-	 * same instance would add to the earlier sums.
+	 * same instance would add to the earlier sums. Decimal values are summed exactly.
 	 */
-	private int jine = 0;
-	private int jifen = 0;
+	private BigDecimal jine = BigDecimal.ZERO;
+	private BigDecimal jifen = BigDecimal.ZERO;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -80,6 +81,7 @@ public class Wzcx_cx extends Activity implements OnClickListener {
 					public void onFailure(HttpException error, String msg) {
 						Toast.makeText(Wzcx_cx.this, "连接失败", Toast.LENGTH_SHORT)
 								.show();
+						dialog.dismiss();
 					}
 
 					@Override
@@ -113,13 +115,18 @@ public class Wzcx_cx extends Activity implements OnClickListener {
 											ToDBC(illist.get(i).getAct()));
 									map.put("fen", illist.get(i).getFen());
 									map.put("money", illist.get(i).getMoney());
-									// Integer.valueOf throws NumberFormatException on a
-									// non-numeric or empty money or points string, which would
-									// abort the whole callback before the dialog is dismissed.
-									jine += Integer.valueOf(illist.get(i)
-											.getMoney());
-									jifen += Integer.valueOf(illist.get(i)
-											.getFen());
+									// An empty or non-numeric money or points value adds
+									// nothing to its total; the record is still shown.
+									try {
+										jine = jine.add(new BigDecimal(illist.get(i)
+												.getMoney()));
+									} catch (NumberFormatException e) {
+									}
+									try {
+										jifen = jifen.add(new BigDecimal(illist.get(i)
+												.getFen()));
+									} catch (NumberFormatException e) {
+									}
 
 									// Only the exact string "1" counts as handled; any other
 									// value, including "0", shows as unhandled.
@@ -155,7 +162,7 @@ public class Wzcx_cx extends Activity implements OnClickListener {
 							}
 						}
 
-						// Reached on every success branch; on failure the dialog is left showing.
+						// Reached on every success branch; onFailure dismisses it too.
 						dialog.dismiss();
 					}
 

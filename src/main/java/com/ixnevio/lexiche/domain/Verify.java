@@ -1,8 +1,8 @@
 package com.ixnevio.lexiche.domain;
 
 /**
- * Phone number and verification values stored as ints, so leading zeros are lost and long numbers
- * will not fit.
+ * The phone number is stored as a long, so an eleven-digit mobile number fits; the verification
+ * values are ints.
  */
 public class Verify {
 private int verifycode;
@@ -14,7 +14,7 @@ public void setVerifycode(int verifycode) {
 	this.verifycode = verifycode;
 }
 
-private int phone;
+private long phone;
 private int verify;
 /**
  * Argument order is phone, verify, verifycode; all three are int, so a misordered call still
@@ -34,10 +34,10 @@ public String toString() {
 	return "Verify [phone=" + phone + ", verify=" + verify + ", verifycode="
 			+ verifycode + "]";
 }
-public int getPhone() {
+public long getPhone() {
 	return phone;
 }
-public void setPhone(int phone) {
+public void setPhone(long phone) {
 	this.phone = phone;
 }
 public int getVerify() {

@@ -87,7 +87,7 @@ public class JsonTools {
 			JSONObject jsonObject = new JSONObject(jsonString);
 			verify.setVerifycode(jsonObject.getInt("code"));
 			JSONObject data = jsonObject.getJSONObject("data");
-			verify.setPhone(data.getInt("phone"));
+			verify.setPhone(data.getLong("phone"));
 			verify.setVerify(data.getInt("verify"));
 			
 		} catch (JSONException e) {

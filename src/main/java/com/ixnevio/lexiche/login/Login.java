@@ -132,7 +132,7 @@ public class Login extends Activity implements View.OnClickListener {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						ToastUtil.showToast(Login.this, arg1);
 					}
 				});
 

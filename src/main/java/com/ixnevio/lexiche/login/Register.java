@@ -156,7 +156,8 @@ public class Register extends Activity implements View.OnClickListener {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						Toast.makeText(Register.this, arg1, Toast.LENGTH_LONG)
+								.show();
 					}
 
 					@Override

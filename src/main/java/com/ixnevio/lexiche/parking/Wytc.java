@@ -33,6 +33,7 @@ public class Wytc extends Activity implements View.OnClickListener, PoiSearch.On
 	private AMapLocation location;// 定位信息
 	private WytcAdapter parkadapter; // 停车场数据Adapter
 	private ProgressDialog diolog;
+	private LocationManagerProxy mlocaLocationManagerProxy;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -42,7 +43,7 @@ public class Wytc extends Activity implements View.OnClickListener, PoiSearch.On
 		wytc_back = (ImageButton) findViewById(R.id.wytc_back);
 		wytc_back.setOnClickListener(this);
 		
-		LocationManagerProxy mlocaLocationManagerProxy = LocationManagerProxy.getInstance(Wytc.this);
+		mlocaLocationManagerProxy = LocationManagerProxy.getInstance(Wytc.this);
 		// 请求定位
 		mlocaLocationManagerProxy.requestLocationData("lbs", -1, 2000, this);
 		//停车场请求列表
@@ -51,6 +52,12 @@ public class Wytc extends Activity implements View.OnClickListener, PoiSearch.On
 		diolog = new ProgressDialog(Wytc.this);
 		diolog.setMessage("加载数据中,请稍候...");
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mlocaLocationManagerProxy.destroy();
 	}
 
 	@Override
@@ -107,6 +114,7 @@ public class Wytc extends Activity implements View.OnClickListener, PoiSearch.On
 
 	@Override
 	public void onPoiSearched(PoiResult result, int rcode) {
+		diolog.dismiss();
 		if (rcode==0) {
 			List<PoiItem> carlist = result.getPois();
 				for (int i = 0; i < carlist.size(); i++) {
@@ -121,7 +129,6 @@ public class Wytc extends Activity implements View.OnClickListener, PoiSearch.On
 				
 			parkadapter = new WytcAdapter(Wytc.this, datalist, R.layout.wytc_list_item);
 			carparklistview.setAdapter(parkadapter);
-			diolog.dismiss();
 			//点击前往停车场地点
 			carparklistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

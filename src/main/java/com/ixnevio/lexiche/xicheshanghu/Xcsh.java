@@ -143,8 +143,8 @@ public class Xcsh extends Activity implements OnClickListener, AMapLocationListe
              */
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull-up appends page "count" to the current datalist. It therefore relies on an
-                // earlier first-page task having created datalist and morenadapter.
+                // Pull-up appends page "count" to the current datalist. Before a first-page task has
+                // created datalist and morenadapter, it only ends the refresh indicator.
                 if (tag.equals("first")) {
                     new GetDataTask().execute();
                 } else if (tag.equals("moren")) {
@@ -262,13 +262,13 @@ public class Xcsh extends Activity implements OnClickListener, AMapLocationListe
             
                 // Page 1 is reloaded with the default order. Setting count back to 2 makes the
                 // next pull-up ask for page 2, and setData rebinds pull gestures to the default
-                // tasks.
-                new morenMyTask().execute();// 默认分类异步任务
+                // tasks; the task starts after setData, whose dismiss would hide its dialog.
                 popupwindow.dismiss();
                 resetTitle();
                 tag = "moren";
                 count = 2;
                 setData(tag);
+                new morenMyTask().execute();// 默认分类异步任务
             }
 
         });
@@ -304,12 +304,12 @@ public class Xcsh extends Activity implements OnClickListener, AMapLocationListe
                
                 // Page 1 is reloaded with ptype=1, and pull gestures are rebound to the price
                 // tasks. count is reset here because priceMyTask itself does not reset it.
-                new priceMyTask().execute();
                 popupwindow2.dismiss();
                 resetTitle();
                 tag = "price";
                 count = 2;
                 setData(tag);
+                new priceMyTask().execute();
             }
 
         });
@@ -343,6 +343,13 @@ public class Xcsh extends Activity implements OnClickListener, AMapLocationListe
         mLocationManagerProxy.requestLocationData(
                 "lbs", -1, 100, this);
         mLocationManagerProxy.setGpsEnable(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A fix that comes after the screen is gone starts no task.
+        mLocationManagerProxy.destroy();
     }
 
     /**
@@ -416,8 +423,9 @@ public class Xcsh extends Activity implements OnClickListener, AMapLocationListe
             super.onPostExecute(result);
 
             // Rows are appended to the list the adapter already holds, so the adapter is notified
-            // rather than replaced. An empty result only ends the refresh indicator.
-            for (int i = 0; i < result.size(); i++) {
+            // rather than replaced. An empty result, or a pull-up before page 1 has loaded, only
+            // ends the refresh indicator.
+            for (int i = 0; datalist != null && i < result.size(); i++) {
                 Xcsh_Bean bean = new Xcsh_Bean();
                 bean.setAddress(result.get(i).getAddress());
                 bean.setAvatar(result.get(i).getAvatar());
@@ -463,7 +471,7 @@ public class Xcsh extends Activity implements OnClickListener, AMapLocationListe
         protected void onPostExecute(List<WashCarList> result) {
             super.onPostExecute(result);
 
-            for (int i = 0; i < result.size(); i++) {
+            for (int i = 0; datalist != null && i < result.size(); i++) {
                 Xcsh_Bean bean = new Xcsh_Bean();
                 bean.setAddress(result.get(i).getAddress());
                 bean.setAvatar(result.get(i).getAvatar());

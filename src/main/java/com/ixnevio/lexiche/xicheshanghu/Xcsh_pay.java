@@ -31,9 +31,8 @@ public class Xcsh_pay extends Activity implements View.OnClickListener {
 		WebSettings settings = wash_web.getSettings();
 		settings.setJavaScriptEnabled(true);
 
-		// Drops the interface registered under this exact name before any page loads; the name
-		// must match character for character to have any effect.
-		wash_web.removeJavascriptInterface("searchBoxJavaBredge_");
+		// Drops the search box bridge that older platform versions register before any page loads.
+		wash_web.removeJavascriptInterface("searchBoxJavaBridge_");
 		wash_web.setWebViewClient(new WebViewClient() {
 			// Loads each link in this same WebView and returns true, so payment navigation never
 			// leaves the activity for an outside browser.
