@@ -198,6 +198,9 @@ public class DijiaInsurance extends Activity implements View.OnClickListener {
 		// 省市默认
 		dijia_insurance_provinse.setText("请选择省份");
 		dijia_insurance_city.setText("请选择城市");
+		dijia_province = null;
+		dijia_city = null;
+		cityString = null;
 
 		// 车价默认
 		dijia_insurance_chejia.setText("");
@@ -497,6 +500,7 @@ public class DijiaInsurance extends Activity implements View.OnClickListener {
 
 					@Override
 					public void onFailure(HttpException error, String message) {
+						ToastUtil.showToast(DijiaInsurance.this, "网络异常，请稍后再试！");
 					}
 
 					@Override
@@ -643,6 +647,9 @@ public class DijiaInsurance extends Activity implements View.OnClickListener {
 						int position, long id) {
 					dijia_insurance_provinse.setText(provinceString[position]);
 					dijia_province = "" + position;
+					dijia_insurance_city.setText("请选择城市");
+					dijia_city = null;
+					cityString = null;
 					getcity(provincePATH + position);
 					dialog.dismiss();
 				}
@@ -678,6 +685,7 @@ public class DijiaInsurance extends Activity implements View.OnClickListener {
 
 					@Override
 					public void onFailure(HttpException error, String message) {
+						ToastUtil.showToast(DijiaInsurance.this, "网络异常，请稍后再试！");
 					}
 
 					@Override
@@ -693,11 +701,12 @@ public class DijiaInsurance extends Activity implements View.OnClickListener {
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			JSONArray jsonArray = jsonObject.getJSONArray("data");
-			cityString = new String[jsonArray.length()];
+			String[] names = new String[jsonArray.length()];
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-				cityString[i] = jsonObject2.getString("name");
+				names[i] = jsonObject2.getString("name");
 			}
+			cityString = names;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -378,6 +378,9 @@ public class Insurance extends Activity implements OnClickListener{
 		chengkexian = "1万";
 		insurance_provinse.setText("投保省份");
 		insurance_city.setText("投保城市");
+		province = null;
+		city = null;
+		cityString = null;
 		insurance_chejia.setText("");
 		insurance_phone.setText("");
 		four_gouTAG = 0;
@@ -429,6 +432,7 @@ public class Insurance extends Activity implements OnClickListener{
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String msg) {
+						ToastUtil.showToast(Insurance.this, "网络异常，请稍后再试！");
 					}
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
@@ -578,6 +582,9 @@ public class Insurance extends Activity implements OnClickListener{
 					insurance_provinse.setText(provinceString[position]);
 					//省份以列表下标提交
 					province = position + "";
+					insurance_city.setText("请选择城市");
+					city = null;
+					cityString = null;
 					getcity(provincePATH +position);
 					dialog.dismiss();
 				}
@@ -613,6 +620,7 @@ public class Insurance extends Activity implements OnClickListener{
 
 			@Override
 			public void onFailure(HttpException arg0, String msg) {
+				ToastUtil.showToast(Insurance.this, "网络异常，请稍后再试！");
 			}
 
 			@Override
@@ -627,11 +635,12 @@ public class Insurance extends Activity implements OnClickListener{
 		try {
 			jsonObject = new JSONObject(jsString);
 			JSONArray jsonArray = jsonObject.getJSONArray("data");
-		    cityString = new String[jsonArray.length()];
+		    String[] names = new String[jsonArray.length()];
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-				cityString[i]=jsonObject2.getString("name");
+				names[i]=jsonObject2.getString("name");
 			}
+			cityString = names;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

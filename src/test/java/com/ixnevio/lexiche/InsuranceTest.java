@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -44,6 +45,47 @@ public class InsuranceTest {
 		form.cityJson("<html>");
 		assertEquals(List.of("甲", "乙"), Screens.items(Screens.pick(form, R.id.insurance_city_l, 1)));
 		assertEquals("乙", Screens.text(form, R.id.insurance_city));
+	}
+
+	/** Another province clears the city picked under the first, so that city is not sent with it. */
+	@Test
+	public void anotherProvinceClearsTheCity() throws Exception {
+		for (String p : new String[] { "", "dijia_" }) {
+			Activity a = form(p);
+			Screens.pick(a, id(p + "insurance_provense_l"), 19);
+			Screens.pick(a, id(p + "insurance_city_l"), 1);
+			Screens.pick(a, id(p + "insurance_provense_l"), 0);
+			assertEquals("请选择城市", text(a, p + "insurance_city"));
+			Screens.type(a, id(p + "insurance_chejia"), "150000");
+			Screens.type(a, id(p + "insurance_phone"), "13800000000");
+			click(a, p + "insurance_suport");
+			answer("投保信息提交成功，我们会尽快与您联系！");
+			assertEquals("0 ", backend.Backend.insurance().get(0).get("province") + " " + backend.Backend.insurance().get(0).get("city"));
+		}
+	}
+
+	/** A submission that can't reach the server (proxy on a closed port) tells the user. */
+	@Test
+	public void failedSubmissionTellsTheUser() throws Exception {
+		for (String p : new String[] { "", "dijia_" }) {
+			Activity a = form(p);
+			ShadowToast.reset();
+			String port = System.getProperty("http.proxyPort");
+			java.net.ServerSocket closed = new java.net.ServerSocket(0);
+			closed.close();
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+			try {
+				click(a, p + "insurance_suport");
+				Screens.waitFor(() -> "网络异常，请稍后再试！".equals(Screens.toast()));
+			} finally {
+				System.setProperty("http.proxyPort", port);
+			}
+		}
+	}
+
+	private static Activity form(String p) {
+		return p.isEmpty() ? Screens.fromMain(R.id.img_insurance, Insurance.class)
+				: Screens.fromMain(R.id.img_activities, DijiaInsurance.class);
 	}
 
 	private static void fill(Activity a, String p, String resetAmount, String resetProvince) throws Exception {
