@@ -1,6 +1,7 @@
 package com.ixnevio.lexiche;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 
@@ -12,7 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Feedback: a suggestion with a contact phone reaches the backend; without one it is refused. */
+/**
+ * Feedback: a suggestion with a contact phone reaches the backend off the main thread; without one
+ * it is refused, and a refused or failed request is not shown as a success.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyFeedbackTest {
 
@@ -26,6 +30,8 @@ public class MyFeedbackTest {
 
 		Screens.type(feedback, R.id.feedback_phone, "13912345678");
 		Screens.click(feedback, R.id.feedback_fasong);
+		assertNull(Screens.dialog());
+		Screens.waitFor(() -> Screens.dialog() != null);
 		assertEquals(1, Backend.suggestions().size());
 		assertEquals("13912345678", Backend.suggestions().get(0).get("phone"));
 		assertEquals("多开几家店", Backend.suggestions().get(0).get("content"));
@@ -33,5 +39,23 @@ public class MyFeedbackTest {
 		Screens.ok();
 		assertEquals("", Screens.text(feedback, R.id.feedback_et));
 		assertEquals("", Screens.text(feedback, R.id.feedback_phone));
+	}
+
+	@Test
+	public void aRefusedOrFailedSuggestionIsNotShownAsSent() throws Exception {
+		MyFeedback feedback = Screens.fromMain(R.id.mine_advise, MyFeedback.class);
+		Screens.type(feedback, R.id.feedback_phone, " ");
+		Screens.click(feedback, R.id.feedback_fasong);
+		Screens.waitFor(() -> "建议提交失败，请稍后再试！".equals(Screens.toast()));
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			Screens.type(feedback, R.id.feedback_phone, "13912345678");
+			Screens.click(feedback, R.id.feedback_fasong);
+			Screens.waitFor(() -> "网络异常，请稍后再试！".equals(Screens.toast()));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertNull(Screens.dialog());
 	}
 }

@@ -24,6 +24,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixnevio.lexiche.R;
+import com.ixnevio.lexiche.adapter.utils.ToastUtil;
 import com.ixnevio.lexiche.jsontool.JsonTools;
 
 public class MyCar extends Activity implements View.OnClickListener {
@@ -129,6 +130,7 @@ public class MyCar extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				ToastUtil.showToast(MyCar.this, "网络异常，请稍后再试！");
 			}
 
 		});

@@ -117,6 +117,7 @@ public class MyCoupons extends Activity implements View.OnClickListener {
 			
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				Toast.makeText(MyCoupons.this, "网络异常，请稍后再试！", 0).show();
 			}
 		});
 	}

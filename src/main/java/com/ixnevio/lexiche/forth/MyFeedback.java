@@ -11,7 +11,11 @@ import android.widget.EditText;
 
 import com.ixnevio.lexiche.R;
 import com.ixnevio.lexiche.adapter.utils.ToastUtil;
-import com.ixnevio.lexiche.http.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,15 +65,28 @@ public class MyFeedback extends Activity implements View.OnClickListener{
 			}else{
 				//发送建议
 				feedPATH = "http://api.carwash.example/index.php/Api/Person/getSuggest?phone="+encode(feedback_phone.getText().toString())+"&content="+encode(feedback_et.getText().toString());
-				String feedpath = HttpUtils_2.getJsonString(feedPATH);
-				//解析json数据
-				try {
-					new JSONObject(feedpath);
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			
-				Dialog1();
+				HttpUtils_2 http = new HttpUtils_2();
+				http.configCurrentHttpCacheExpiry(0);
+				http.send(HttpRequest.HttpMethod.GET, feedPATH, new RequestCallBack<String>() {
+					@Override
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						//解析json数据，code为200才算提交成功
+						try {
+							if ("200".equals(new JSONObject(responseInfo.result).getString("code"))) {
+								Dialog1();
+								return;
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+						ToastUtil.showToast(MyFeedback.this, "建议提交失败，请稍后再试！");
+					}
+
+					@Override
+					public void onFailure(HttpException arg0, String arg1) {
+						ToastUtil.showToast(MyFeedback.this, "网络异常，请稍后再试！");
+					}
+				});
 			}
 			break;
 		}

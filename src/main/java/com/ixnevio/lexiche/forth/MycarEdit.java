@@ -28,6 +28,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixnevio.lexiche.R;
+import com.ixnevio.lexiche.adapter.utils.ToastUtil;
 import com.ixnevio.lexiche.jsontool.JsonTools;
 
 import java.util.Calendar;
@@ -100,6 +101,7 @@ public class MycarEdit extends Activity implements View.OnClickListener {
 					
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						ToastUtil.showToast(MycarEdit.this, "网络异常，请稍后再试！");
 					}
 
 					@Override
@@ -177,7 +179,7 @@ public class MycarEdit extends Activity implements View.OnClickListener {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						ToastUtil.showToast(MycarEdit.this, "网络异常，请稍后再试！");
 					}
 
 					@Override
@@ -188,6 +190,8 @@ public class MycarEdit extends Activity implements View.OnClickListener {
 						}else if(JsonTools.getcode(responseInfo.result).equals("430")){
 							String data = "请填写车牌号码！";
 							Dialog1(data);
+						}else{
+							ToastUtil.showToast(MycarEdit.this, "信息保存失败，请稍后再试！");
 						}
 
 					}

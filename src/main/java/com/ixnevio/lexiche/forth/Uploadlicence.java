@@ -29,6 +29,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.ixnevio.lexiche.R;
+import com.ixnevio.lexiche.adapter.utils.ToastUtil;
 import com.ixnevio.lexiche.jsontool.JsonTools;
 
 import java.io.ByteArrayOutputStream;
@@ -139,6 +140,8 @@ public class Uploadlicence extends Activity implements View.OnClickListener{
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						Log.e("TAG",error.getExceptionCode()+":"+msg);
+						ToastUtil.showToast(Uploadlicence.this, "网络异常，请稍后再试！");
+						upload_yes.setClickable(true);
 					}
 					
 					@Override
@@ -147,6 +150,9 @@ public class Uploadlicence extends Activity implements View.OnClickListener{
 						String code = JsonTools.getcode(responseInfo.result);
 						if ("200".equals(code)) {
 							Dialog();							
+						} else {
+							ToastUtil.showToast(Uploadlicence.this, "上传失败，请重新上传！");
+							upload_yes.setClickable(true);
 						}
 					}
 				});
