@@ -147,7 +147,7 @@ public class Pay extends Activity implements View.OnClickListener {
 			break;
 		case R.id.pay_weixin:
 			initimag();
-			if (TAG.equals("saoma")) {
+			if (company_id != null) {
 				TAG = "wxpay";
 			} else {
 				TAG = "wxpay";
@@ -159,7 +159,7 @@ public class Pay extends Activity implements View.OnClickListener {
 			break;
 		case R.id.pay_zhifubao:
 			initimag();
-			if (TAG.equals("saoma")) {
+			if (company_id != null) {
 				TAG = "alipay";
 			} else {
 				TAG = "alipay";
@@ -176,15 +176,15 @@ public class Pay extends Activity implements View.OnClickListener {
 			String currentAmount = pay_edit.getText().toString();
 			if (!currentAmount.equals("")) {
 				// 处理当前金额字串
-				// 匹配人民币符号、逗号、空白和小数点
-				String cty = String.format("[%s, \\s.]", NumberFormat
+				// 匹配人民币符号、逗号和空白
+				String cty = String.format("[%s, \\s]", NumberFormat
 						.getCurrencyInstance(Locale.CHINA).getCurrency()
 						.getSymbol(Locale.CHINA));
-				// 去掉货币符号、逗号、空白和小数点
+				// 去掉货币符号、逗号和空白
 				currentAmount = currentAmount.toString().replaceAll(cty, "");
 				// 转换成BigDecimal再乘100
-				int tempPay_AMOUNT = Integer.valueOf(new BigDecimal(currentAmount).toString()).intValue();
-				int Pay_AMOUNT = tempPay_AMOUNT * 100;// 算出实际值
+				BigDecimal tempPay_AMOUNT = new BigDecimal(currentAmount);
+				int Pay_AMOUNT = tempPay_AMOUNT.multiply(new BigDecimal(100)).intValue();// 算出实际值（分）
 				if (sappid1.isEmpty()) {
 					Toast.makeText(Pay.this, "您还没登陆，请先登陆！",
 							Toast.LENGTH_SHORT).show();
@@ -227,7 +227,7 @@ public class Pay extends Activity implements View.OnClickListener {
 			if(pay_tv.getText().toString().equals("")){
 				ToastUtil.showToast(Pay.this, "请先选择洗车店，再用洗车券支付！");
 			}else{
-				if (TAG.equals("saoma")) {
+				if (company_id != null) {
 			    Intent select_quan=new Intent(Pay.this,Pay_select_quan.class);
 			    select_quan.putExtra("companytoid",company_id);
 			    select_quan.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -288,6 +288,8 @@ public class Pay extends Activity implements View.OnClickListener {
 		// 执行耗时操作之后的工作，比如关闭服务，将执行结果显示到UI等
 		@Override
 		protected void onPostExecute(String data) {
+			// 恢复支付按钮
+			pay_select.setOnClickListener(Pay.this);
 			if (data == null) {
 				showMsg("请求出错", "请检查URL", "URL无法获取charge");
 				return;
@@ -319,7 +321,7 @@ public class Pay extends Activity implements View.OnClickListener {
 		builder.create().show();
 	}
 
-	private static final int REQUEST_CODE_PAYMENT = 1;
+	private static final int REQUEST_CODE_PAYMENT = 2;
 
 	/**
 	 * 用Okhttp以JSON提交请求，返回响应内容
@@ -368,6 +370,7 @@ public class Pay extends Activity implements View.OnClickListener {
 		http.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 
 			public void onFailure(HttpException arg0, String arg1) {
+				ToastUtil.showToast(Pay.this, "网络异常，请稍后再试！");
 			}
 
 			public void onSuccess(ResponseInfo<String> arg0) {
@@ -381,6 +384,7 @@ public class Pay extends Activity implements View.OnClickListener {
 					pay_tv.setText(pay_company1.toString());
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.showToast(Pay.this, "未能识别该洗车店，请重新扫描！");
 				}
 			}
 		});

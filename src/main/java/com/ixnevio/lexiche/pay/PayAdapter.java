@@ -19,7 +19,7 @@ public class PayAdapter extends CommonAdapter<Pay_data> {
 	public void convert(ViewHolder holder, Pay_data t) {
 		holder.setText(R.id.select_item_text, t.getCompany());
 		holder.setText(R.id.pay_licheng_tv,
-				"距离：" + String.valueOf(t.getDistance() / 1000) + "公里");
+				"距离：" + String.format("%.1f", t.getDistance() / 1000.0) + "公里");
 	}
 
 }

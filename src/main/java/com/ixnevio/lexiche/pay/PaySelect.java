@@ -81,10 +81,11 @@ public class PaySelect extends Activity implements View.OnClickListener {
 
 			SharedPreferences sharedPreferences = getSharedPreferences(
 					"location", Context.MODE_APPEND);
-			Double Latitude = Double.valueOf(sharedPreferences.getString(
-					"Latitude", ""));// 得到对应的位置信息
-			Double Longitude = Double.valueOf(sharedPreferences.getString(
-					"Longitude", ""));
+			// 得到对应的位置信息，还未保存位置时为null
+			String lat = sharedPreferences.getString("Latitude", "");
+			String lng = sharedPreferences.getString("Longitude", "");
+			Double Latitude = lat.isEmpty() ? null : Double.valueOf(lat);
+			Double Longitude = lng.isEmpty() ? null : Double.valueOf(lng);
 			String str = HttpUtils_2.getJsonString(carpath + "&nowpos_x="
 					+ Longitude + "&nowpos_y=" + Latitude);// 获取所有的Json数据
 			list = JsonTools.getCarList(str);

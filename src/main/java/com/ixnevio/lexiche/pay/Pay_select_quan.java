@@ -95,7 +95,7 @@ public class Pay_select_quan extends Activity implements View.OnClickListener{
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				
+				Toast.makeText(Pay_select_quan.this, "网络异常，请稍后再试！", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -122,8 +122,7 @@ public class Pay_select_quan extends Activity implements View.OnClickListener{
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-			
-				
+				Toast.makeText(Pay_select_quan.this, "网络异常，请稍后再试！", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

@@ -39,12 +39,16 @@ public class PayTest {
 		Screens.click(pay, R.id.pay_select);
 		assertEquals("请选择支付方式！", Screens.toast());
 
-		// Scan shop 104's QR code, pay it by Alipay.
+		// Scan shop 104's QR code; after choosing WeChat the coupons are still the scanned shop's.
 		scan(pay, "http://www.carwash.example/index.php/Api/Carshop/getShopInfo?id=104");
 		Screens.waitFor(() -> Screens.text(pay, R.id.pay_tv).equals("王府井精洗中心"));
+		Screens.click(pay, R.id.pay_weixin);
+		Screens.click(pay, R.id.pay_select_quan);
+		assertEquals("104", shadowOf(pay).getNextStartedActivity().getStringExtra("companytoid"));
+		// Then pay it 12.5 yuan (1250 fen) by Alipay.
 		Screens.click(pay, R.id.pay_zhifubao);
 		assertEquals(R.drawable.select, selectedRes(pay, R.id.pay_select_right));
-		payAndCheck(pay, "30", "alipay", 3000, "618bab88f103fbb0fcbb33a0e1cd0e36", "王府井精洗中心");
+		payAndCheck(pay, "12.5", "alipay", 1250, "618bab88f103fbb0fcbb33a0e1cd0e36", "王府井精洗中心");
 
 		// Choose shop 102 from the list, nearest first, pay it by WeChat.
 		Screens.click(pay, R.id.pay_tv);
@@ -52,8 +56,8 @@ public class PayTest {
 		ListView list = select.findViewById(R.id.pay_list);
 		Screens.waitFor(() -> list.getAdapter() != null);
 		assertEquals(14, list.getAdapter().getCount());
-		assertEquals("天安洗车坊 距离：0公里", row(list, 0));
-		assertEquals("北苑自助洗车 距离：8公里", row(list, 13));
+		assertEquals("天安洗车坊 距离：0.3公里", row(list, 0));
+		assertEquals("北苑自助洗车 距离：9.0公里", row(list, 13));
 		shadowOf(list).performItemClick(1);
 		Pay chosen = Screens.next(select, Pay.class);
 		assertEquals("前门汽车美容", Screens.text(chosen, R.id.pay_tv));
@@ -62,6 +66,15 @@ public class PayTest {
 		assertEquals(R.drawable.select, selectedRes(chosen, R.id.pay_select_left));
 		assertEquals(R.color.transparent, selectedRes(chosen, R.id.pay_select_right));
 		payAndCheck(chosen, "25", "wx", 2500, "90be022251077e3488c998613214df74", "前门汽车美容");
+	}
+
+	@Test
+	public void shopListOpensWithNoLocationSaved() throws Exception {
+		Pay pay = Screens.fromMain(R.id.img_washcars, Pay.class);
+		Screens.click(pay, R.id.pay_tv);
+		ListView list = Screens.next(pay, PaySelect.class).findViewById(R.id.pay_list);
+		Screens.waitFor(() -> list.getAdapter() != null);
+		assertEquals(14, list.getAdapter().getCount());
 	}
 
 	@Test
