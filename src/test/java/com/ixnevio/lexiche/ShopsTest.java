@@ -33,14 +33,14 @@ public class ShopsTest {
 		Xcsh xcsh = openShops();
 		ListView list = rows(xcsh);
 		assertEquals(10, count(list));
-		assertEquals("天安洗车坊|北京市东城区南池子大街12号|价格:25元|0公里", row(list, 0));
-		assertEquals("建国门汽车服务|北京市东城区建国门内大街18号|暂无报价|3公里", row(list, 6));
-		assertEquals("安贞车美|暂无地址信息|价格:20元|5公里", row(list, 8));
+		assertEquals("天安洗车坊|北京市东城区南池子大街12号|价格:25元|0.3公里", row(list, 0));
+		assertEquals("建国门汽车服务|北京市东城区建国门内大街18号|暂无报价|3.8公里", row(list, 6));
+		assertEquals("安贞车美|暂无地址信息|价格:20元|5.2公里", row(list, 8));
 
 		pull(xcsh, false);
 		assertEquals(14, count(list));
 		assertEquals("西直门汽车养护", row(list, 10).split("\\|")[0]);
-		assertEquals("北苑自助洗车|北京市朝阳区北苑路172号|价格:12元|8公里", row(list, 13));
+		assertEquals("北苑自助洗车|北京市朝阳区北苑路172号|价格:12元|9.0公里", row(list, 13));
 
 		list.performItemClick(null, 3, 0); // the header is row 0, so this is the third shop
 		Xcsh_pay pay = Screens.next(xcsh, Xcsh_pay.class);

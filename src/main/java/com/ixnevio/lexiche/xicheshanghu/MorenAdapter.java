@@ -30,7 +30,7 @@ public class MorenAdapter extends CommonAdapter<Xcsh_Bean> {
 			holder.setText(R.id.xcsh_price, "价格:"+item.getXcprice()+"元");
 		}
 		holder.setimage(R.id.xcsh_item_image, item.getAvatar());
-		// Distance is divided by 1000 for kilometres; with integer division 2500 becomes 2.
-		holder.setText(R.id.xcsh_licheng, item.getDistance() / 1000 + "公里");
+		// Distance is given in metres and shown in kilometres to one decimal place.
+		holder.setText(R.id.xcsh_licheng, String.format("%.1f", item.getDistance() / 1000.0) + "公里");
 	}
 }
