@@ -11,14 +11,12 @@ import android.widget.EditText;
 
 import com.ixnevio.lexiche.R;
 import com.ixnevio.lexiche.adapter.utils.ToastUtil;
+import com.ixnevio.lexiche.jsontool.JsonTools;
 import com.lidroid.xutils.HttpUtils_2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -71,15 +69,11 @@ public class MyFeedback extends Activity implements View.OnClickListener{
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						//解析json数据，code为200才算提交成功
-						try {
-							if ("200".equals(new JSONObject(responseInfo.result).getString("code"))) {
-								Dialog1();
-								return;
-							}
-						} catch (JSONException e) {
-							e.printStackTrace();
+						if ("200".equals(JsonTools.getcode(responseInfo.result))) {
+							Dialog1();
+						} else {
+							ToastUtil.showToast(MyFeedback.this, "建议提交失败，请稍后再试！");
 						}
-						ToastUtil.showToast(MyFeedback.this, "建议提交失败，请稍后再试！");
 					}
 
 					@Override
