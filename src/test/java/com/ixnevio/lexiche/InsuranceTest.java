@@ -64,22 +64,15 @@ public class InsuranceTest {
 		}
 	}
 
-	/** A submission that can't reach the server (proxy on a closed port) tells the user. */
+	/** A submission that can't reach the server tells the user. */
 	@Test
 	public void failedSubmissionTellsTheUser() throws Exception {
 		for (String p : new String[] { "", "dijia_" }) {
 			Activity a = form(p);
 			ShadowToast.reset();
-			String port = System.getProperty("http.proxyPort");
-			java.net.ServerSocket closed = new java.net.ServerSocket(0);
-			closed.close();
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-			try {
-				click(a, p + "insurance_suport");
-				Screens.waitFor(() -> "网络异常，请稍后再试！".equals(Screens.toast()));
-			} finally {
-				System.setProperty("http.proxyPort", port);
-			}
+			Screens.offline();
+			click(a, p + "insurance_suport");
+			Screens.waitFor(() -> "网络异常，请稍后再试！".equals(Screens.toast()));
 		}
 	}
 

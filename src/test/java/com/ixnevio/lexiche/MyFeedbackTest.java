@@ -47,15 +47,10 @@ public class MyFeedbackTest {
 		Screens.type(feedback, R.id.feedback_phone, " ");
 		Screens.click(feedback, R.id.feedback_fasong);
 		Screens.waitFor(() -> "建议提交失败，请稍后再试！".equals(Screens.toast()));
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		try {
-			Screens.type(feedback, R.id.feedback_phone, "13912345678");
-			Screens.click(feedback, R.id.feedback_fasong);
-			Screens.waitFor(() -> "网络异常，请稍后再试！".equals(Screens.toast()));
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		Screens.offline();
+		Screens.type(feedback, R.id.feedback_phone, "13912345678");
+		Screens.click(feedback, R.id.feedback_fasong);
+		Screens.waitFor(() -> "网络异常，请稍后再试！".equals(Screens.toast()));
 		assertNull(Screens.dialog());
 	}
 }

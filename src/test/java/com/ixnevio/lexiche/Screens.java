@@ -39,6 +39,11 @@ public final class Screens {
 		System.setProperty("http.proxyPort", String.valueOf(port));
 	}
 
+	/** Points the app's HTTP at a port where nothing listens, so each request fails; backend() undoes it. */
+	public static void offline() {
+		System.setProperty("http.proxyPort", "1");
+	}
+
 	/** Runs the main looper until done holds: replies come from background threads. */
 	public static void waitFor(Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 15000;

@@ -55,7 +55,7 @@ public class TrafficViolationsTest {
 		Screens.waitFor(() -> "您没有违章记录！".equals(Screens.toast()));
 		query(form, "12345", "000000");
 		Screens.waitFor(() -> "您填写的信息有误！".equals(Screens.toast()));
-		System.setProperty("http.proxyPort", "1"); // nothing listens: the query fails
+		Screens.offline();
 		query(form, "12345", "667788");
 		Screens.waitFor(() -> "连接失败".equals(Screens.toast()));
 		assertFalse(Screens.dialog().isShowing());
