@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -157,7 +157,7 @@ public class DijiaInsurance extends Activity implements View.OnClickListener {
 
 	// 加载所属人
 	private void getPerson() {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.GET,
 				"http://app.example/index.php/Api/Safe/getSafeCustom",
 				new RequestCallBack<String>() {
@@ -491,7 +491,7 @@ public class DijiaInsurance extends Activity implements View.OnClickListener {
 
 	// 提交数据
 	private void surportInsuranceData(RequestParams params) {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.configCurrentHttpCacheExpiry(0);
 
 		http.send(HttpRequest.HttpMethod.POST,
@@ -679,7 +679,7 @@ public class DijiaInsurance extends Activity implements View.OnClickListener {
 	}
 
 	protected void getcity(String provincePATH2) {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.GET, provincePATH2,
 				new RequestCallBack<String>() {
 

@@ -23,7 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -105,7 +105,7 @@ public class Insurance extends Activity implements OnClickListener{
 		resetData();
 	}
 	private void getPerson() {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.configCurrentHttpCacheExpiry(0);
 		http.send(HttpMethod.GET,
 				"http://api.carwash.example/index.php/Api/Safe/getSafeCustom",
@@ -425,7 +425,7 @@ public class Insurance extends Activity implements OnClickListener{
 	 * 提交投保数据并提示返回结果
 	 */
 	private void surportInsuranceData(RequestParams params) {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.configCurrentHttpCacheExpiry(0);
 		http.send(HttpMethod.POST,
 				"http://api.carwash.example/index.php/Api/Safe/addAppSafe",params,
@@ -614,7 +614,7 @@ public class Insurance extends Activity implements OnClickListener{
 	}
 	
 	protected void getcity(String provincePATH) {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.configCurrentHttpCacheExpiry(0);
 		http.send(HttpMethod.GET, provincePATH, new RequestCallBack<String>() {
 

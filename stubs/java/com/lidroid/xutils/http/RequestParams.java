@@ -1,5 +1,5 @@
 // Stand-in for xUtils 2's RequestParams (not served by any registry here): an ordered list of
-// form fields that HttpUtils_2 sends as an application/x-www-form-urlencoded UTF-8 body.
+// form fields that HttpUtils sends as an application/x-www-form-urlencoded UTF-8 body.
 package com.lidroid.xutils.http;
 
 import java.io.UnsupportedEncodingException;

@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -58,7 +58,7 @@ public class Wzcx extends Activity implements View.OnClickListener {
 
 	// 省份列表与城市列表都用这个请求，abbr为空时是省份列表
 	private void get(String url, final String abbr) {
-		new HttpUtils_2().send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
+		new HttpUtils().send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {

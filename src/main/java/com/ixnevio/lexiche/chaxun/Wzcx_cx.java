@@ -13,7 +13,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -73,7 +73,7 @@ public class Wzcx_cx extends Activity implements OnClickListener {
 	}
 
 	private void getJson(String url) {
-		HttpUtils_2 httputils = new HttpUtils_2();
+		HttpUtils httputils = new HttpUtils();
 		httputils.send(HttpRequest.HttpMethod.GET, url,
 				new RequestCallBack<Object>() {
 

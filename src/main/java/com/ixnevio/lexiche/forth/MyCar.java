@@ -16,7 +16,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -75,7 +75,7 @@ public class MyCar extends Activity implements View.OnClickListener {
 
 	// 获取网络数据
 	private void getmycarinfor(String path) {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.configCurrentHttpCacheExpiry(0);
 		http.send(HttpRequest.HttpMethod.GET, path, new RequestCallBack<String>() {
 			@Override

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -79,7 +79,7 @@ public class MyCoupons extends Activity implements View.OnClickListener {
 
 
 	private void getCoupons(String path) {
-		HttpUtils_2 h = new HttpUtils_2();
+		HttpUtils h = new HttpUtils();
 		h.configCurrentHttpCacheExpiry(0);
 		h.send(HttpRequest.HttpMethod.GET, path, new RequestCallBack<String>() {
 			

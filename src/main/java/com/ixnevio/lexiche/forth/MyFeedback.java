@@ -12,7 +12,7 @@ import android.widget.EditText;
 import com.ixnevio.lexiche.R;
 import com.ixnevio.lexiche.adapter.utils.ToastUtil;
 import com.ixnevio.lexiche.jsontool.JsonTools;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -63,7 +63,7 @@ public class MyFeedback extends Activity implements View.OnClickListener{
 			}else{
 				//发送建议
 				feedPATH = "http://api.carwash.example/index.php/Api/Person/getSuggest?phone="+encode(feedback_phone.getText().toString())+"&content="+encode(feedback_et.getText().toString());
-				HttpUtils_2 http = new HttpUtils_2();
+				HttpUtils http = new HttpUtils();
 				http.configCurrentHttpCacheExpiry(0);
 				http.send(HttpRequest.HttpMethod.GET, feedPATH, new RequestCallBack<String>() {
 					@Override

@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -93,7 +93,7 @@ public class MycarEdit extends Activity implements View.OnClickListener {
 	}
 
 	private void getcarinfo(String url) {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		// 设置缓存时间
 		http.configCurrentHttpCacheExpiry(0);
 		http.send(HttpRequest.HttpMethod.GET, url,
@@ -171,7 +171,7 @@ public class MycarEdit extends Activity implements View.OnClickListener {
 	}
 	
 	private void upload(RequestParams params, String url) {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		// 设置缓存时间
 		http.configCurrentHttpCacheExpiry(0);
 		http.send(HttpRequest.HttpMethod.POST, url, params,

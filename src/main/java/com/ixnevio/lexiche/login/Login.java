@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -101,7 +101,7 @@ public class Login extends Activity implements View.OnClickListener {
 
 	// 登录访问的方法
 	private void loginposthttp(String loginurl, RequestParams loginparams) {
-		HttpUtils_2 loginhUtils = new HttpUtils_2();
+		HttpUtils loginhUtils = new HttpUtils();
 		loginhUtils.send(HttpRequest.HttpMethod.POST, loginurl, loginparams,
 				new RequestCallBack<String>() {
 

@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -120,7 +120,7 @@ public class Register extends Activity implements View.OnClickListener {
 	// 发送验证码的提交请求
 	private void postVerify(String url, RequestParams params) {
 
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
 
@@ -150,7 +150,7 @@ public class Register extends Activity implements View.OnClickListener {
 
 	// 注册访问的方法
 	private void posthttp(String url, RequestParams params) {
-		HttpUtils_2 httputils = new HttpUtils_2();
+		HttpUtils httputils = new HttpUtils();
 		httputils.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
 

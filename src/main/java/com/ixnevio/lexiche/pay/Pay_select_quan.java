@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -89,7 +89,7 @@ public class Pay_select_quan extends Activity implements View.OnClickListener{
 	}
 
 	protected void pay_select(String paytourl) {
-		HttpUtils_2 util=new HttpUtils_2();
+		HttpUtils util=new HttpUtils();
 		util.configCurrentHttpCacheExpiry(0);
 		util.send(HttpRequest.HttpMethod.GET, paytourl, new RequestCallBack<String>() {
 
@@ -116,7 +116,7 @@ public class Pay_select_quan extends Activity implements View.OnClickListener{
 
 	//获取可用优惠券
 	private void getyouhuiquan(String path) {
-		HttpUtils_2 util=new HttpUtils_2();
+		HttpUtils util=new HttpUtils();
 		util.configCurrentHttpCacheExpiry(0);
 		util.send(HttpRequest.HttpMethod.GET, path, new RequestCallBack<String>() {
 

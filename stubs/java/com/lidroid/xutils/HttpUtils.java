@@ -1,7 +1,7 @@
-// Stand-in for xUtils 2's HttpUtils (the app's copy is named HttpUtils_2; the library is not
-// served by any registry here). Makes each request for real with java.net.HttpURLConnection on a
-// background thread, so the JVM's http.proxyHost/http.proxyPort settings apply, and reports the
-// outcome to the callback on the main thread. Keeps no cache.
+// Stand-in for xUtils 2's HttpUtils (the library is not served by any registry here). Makes each
+// request for real with java.net.HttpURLConnection on a background thread, so the JVM's
+// http.proxyHost/http.proxyPort settings apply, and reports the outcome to the callback on the
+// main thread. Keeps no cache.
 package com.lidroid.xutils;
 
 import android.os.Handler;
@@ -21,15 +21,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 
     private static final int TIMEOUT_MS = 15000;
 
-    public HttpUtils_2() {
+    public HttpUtils() {
     }
 
     /** There is no cache in this stand-in, so the expiry has nothing to govern. */
-    public HttpUtils_2 configCurrentHttpCacheExpiry(long expiryMillis) {
+    public HttpUtils configCurrentHttpCacheExpiry(long expiryMillis) {
         return this;
     }
 
@@ -65,7 +65,7 @@ public class HttpUtils_2 {
                     });
                 }
             }
-        }, "HttpUtils_2 " + method);
+        }, "HttpUtils " + method);
         worker.setDaemon(true);
         worker.start();
     }
