@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import com.ixnevio.lexiche.R;
 import com.ixnevio.lexiche.domain.WashCarList;
-import com.ixnevio.lexiche.http.HttpUtils_2;
+import com.ixnevio.lexiche.http.HttpUtils;
 import com.ixnevio.lexiche.jsontool.JsonTools;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class PaySelect extends Activity implements View.OnClickListener {
 			String lng = sharedPreferences.getString("Longitude", "");
 			Double Latitude = lat.isEmpty() ? null : Double.valueOf(lat);
 			Double Longitude = lng.isEmpty() ? null : Double.valueOf(lng);
-			String str = HttpUtils_2.getJsonString(carpath + "&nowpos_x="
+			String str = HttpUtils.getJsonString(carpath + "&nowpos_x="
 					+ Longitude + "&nowpos_y=" + Latitude);// 获取所有的Json数据
 			list = JsonTools.getCarList(str);
 			return list;

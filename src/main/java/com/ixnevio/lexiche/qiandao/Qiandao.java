@@ -17,7 +17,7 @@ import com.ixnevio.lexiche.R;
 import com.ixnevio.lexiche.adapter.utils.ToastUtil;
 import com.ixnevio.lexiche.domain.QiandaoInfo;
 import com.ixnevio.lexiche.domain.Qiandaocode;
-import com.ixnevio.lexiche.http.HttpUtils_2;
+import com.ixnevio.lexiche.http.HttpUtils;
 import com.ixnevio.lexiche.jsontool.JsonTools;
 import com.ixnevio.lexiche.login.Login;
 
@@ -102,7 +102,7 @@ public class Qiandao extends Activity implements View.OnClickListener{
 		protected QiandaoInfo doInBackground(String... params) {
 			SharedPreferences sp=getSharedPreferences("username", MODE_PRIVATE);
 			String qiandaourl=Url+sp.getString("sappid", "");
-			String jsString=HttpUtils_2.getJsonString(qiandaourl);
+			String jsString=HttpUtils.getJsonString(qiandaourl);
 			QiandaoInfo qiandaoinfo=new QiandaoInfo();
 			qiandaoinfo=JsonTools.getqiandao(jsString);
 			return qiandaoinfo;
@@ -146,7 +146,7 @@ public class Qiandao extends Activity implements View.OnClickListener{
 			SharedPreferences sp = getSharedPreferences("username", MODE_PRIVATE);
 			Qiandaocode qiandaocode = new Qiandaocode();
 			String qiandao_id=Url2+sp.getString("sappid", "");
-			String jsString = HttpUtils_2.getJsonString(qiandao_id);
+			String jsString = HttpUtils.getJsonString(qiandao_id);
 			qiandaocode=JsonTools.getQiandaocode(jsString);
 			return qiandaocode;
 		}

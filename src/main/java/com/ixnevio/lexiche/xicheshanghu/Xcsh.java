@@ -30,7 +30,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixnevio.lexiche.R;
 import com.ixnevio.lexiche.domain.WashCarList;
-import com.ixnevio.lexiche.http.HttpUtils_2;
+import com.ixnevio.lexiche.http.HttpUtils;
 import com.ixnevio.lexiche.jsontool.JsonTools;
 
 import java.text.SimpleDateFormat;
@@ -409,7 +409,7 @@ public class Xcsh extends Activity implements OnClickListener, AMapLocationListe
             // nowpos_x and latitude as nowpos_y.
             String url = PATH + "p=" + count + "&psize=10" + "&nowpos_x="
                     + geoLng + "&nowpos_y=" + geoLat;
-            String jsonString = HttpUtils_2.getJsonString(url);
+            String jsonString = HttpUtils.getJsonString(url);
             // count is advanced on the background thread right after the request, whether or not
             // the response parsed into any rows.
             count = count + 1;
@@ -460,7 +460,7 @@ public class Xcsh extends Activity implements OnClickListener, AMapLocationListe
             // query from the default one.
             String url = PATH + "p=" + count + "&psize=10" + "&nowpos_x="
                     + geoLng + "&nowpos_y=" + geoLat + "&ptype=" + "1";
-            String jsonString = HttpUtils_2.getJsonString(url);
+            String jsonString = HttpUtils.getJsonString(url);
             count = count + 1;
             List<WashCarList> list = JsonTools.getCarList(jsonString);
 
@@ -531,7 +531,7 @@ public class Xcsh extends Activity implements OnClickListener, AMapLocationListe
             // fix.
             String url  = PATH + "p=1&psize=10" + "&nowpos_x=" + geoLng + "&nowpos_y="
                     + geoLat;
-            String jsonString = HttpUtils_2.getJsonString(url);
+            String jsonString = HttpUtils.getJsonString(url);
             list = JsonTools.getCarList(jsonString);
 
             return list;
@@ -582,7 +582,7 @@ public class Xcsh extends Activity implements OnClickListener, AMapLocationListe
             List<WashCarList> list = new ArrayList<WashCarList>();
             String url  = PATH + "p=1&psize=10" + "&nowpos_x="
                     + geoLng + "&nowpos_y=" + geoLat;
-            String jsonString = HttpUtils_2.getJsonString(url);
+            String jsonString = HttpUtils.getJsonString(url);
             list = JsonTools.getCarList(jsonString);
             return list;
         }
@@ -635,7 +635,7 @@ public class Xcsh extends Activity implements OnClickListener, AMapLocationListe
             // pages.
             String url  = PATH + "p=1&psize=10" + "&nowpos_x="
                     + geoLng + "&nowpos_y=" + geoLat + "&ptype=" + "1";
-            String jsonString = HttpUtils_2.getJsonString(url);
+            String jsonString = HttpUtils.getJsonString(url);
             list = JsonTools.getCarList(jsonString);
             return list;
         }
@@ -687,7 +687,7 @@ public class Xcsh extends Activity implements OnClickListener, AMapLocationListe
             List<WashCarList> list = new ArrayList<WashCarList>();
             String url = PATH + "p=1&psize=10" + "&nowpos_x="
                     + geoLng + "&nowpos_y=" + geoLat + "&ptype=" + "1";
-            String jsonString = HttpUtils_2.getJsonString(url);
+            String jsonString = HttpUtils.getJsonString(url);
             list = JsonTools.getCarList(jsonString);
 
             return list;
@@ -738,7 +738,7 @@ public class Xcsh extends Activity implements OnClickListener, AMapLocationListe
             List<WashCarList> list = new ArrayList<WashCarList>();
             String url = PATH + "p=1&psize=10" + "&nowpos_x="
                     + geoLng + "&nowpos_y=" + geoLat;
-            String jsonString = HttpUtils_2.getJsonString(url);
+            String jsonString = HttpUtils.getJsonString(url);
             list = JsonTools.getCarList(jsonString);
 
             return list;

@@ -7,7 +7,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 // 同步GET请求，返回响应文本
-public class HttpUtils_2 {
+public class HttpUtils {
 
 	// 请求失败时返回空字符串
 	public static String getJsonString(String url) {
