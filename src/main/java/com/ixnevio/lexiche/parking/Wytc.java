@@ -33,7 +33,7 @@ public class Wytc extends Activity implements View.OnClickListener, PoiSearch.On
 	private AMapLocation location;// 定位信息
 	private WytcAdapter parkadapter; // 停车场数据Adapter
 	private ProgressDialog diolog;
-	private LocationManagerProxy mlocaLocationManagerProxy;
+	private LocationManagerProxy mLocationManagerProxy;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -43,9 +43,9 @@ public class Wytc extends Activity implements View.OnClickListener, PoiSearch.On
 		wytc_back = (ImageButton) findViewById(R.id.wytc_back);
 		wytc_back.setOnClickListener(this);
 		
-		mlocaLocationManagerProxy = LocationManagerProxy.getInstance(Wytc.this);
+		mLocationManagerProxy = LocationManagerProxy.getInstance(Wytc.this);
 		// 请求定位
-		mlocaLocationManagerProxy.requestLocationData("lbs", -1, 2000, this);
+		mLocationManagerProxy.requestLocationData("lbs", -1, 2000, this);
 		//停车场请求列表
 		carparklistview = (ListView) findViewById(R.id.parklist);
 		
@@ -57,7 +57,7 @@ public class Wytc extends Activity implements View.OnClickListener, PoiSearch.On
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mlocaLocationManagerProxy.destroy();
+		mLocationManagerProxy.destroy();
 	}
 
 	@Override

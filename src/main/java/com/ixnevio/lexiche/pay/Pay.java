@@ -197,7 +197,7 @@ public class Pay extends Activity implements View.OnClickListener {
 						math10 = math10 + sappid1;
 						order_no = math10 + pay_md51;
 						Pay_PATH = "http://www.carwash.example/index.php/Api/PingPay/createSign";
-						new PaymentTask().execute(new AliPaymentRequest(
+						new PaymentTask().execute(new PaymentRequest(
 								order_no, CHANNEL_WECHAT, Pay_AMOUNT, "付给"
 										+ pay_company1, "wxpay"));
 					}
@@ -209,7 +209,7 @@ public class Pay extends Activity implements View.OnClickListener {
 						math10 = math10 + sappid1;
 						order_no = math10 + pay_md51;
 						Pay_PATH = "http://www.carwash.example/index.php/Api/PingPay/createSign";
-						new PaymentTask().execute(new AliPaymentRequest(
+						new PaymentTask().execute(new PaymentRequest(
 								order_no, CHANNEL_ALIPAY, Pay_AMOUNT, "付给"
 										+ pay_company1, "alipay"));
 					}
@@ -243,17 +243,17 @@ public class Pay extends Activity implements View.OnClickListener {
 		}
 	}
 
-	// 支付宝请求数据对象
-	class AliPaymentRequest {
+	// 支付请求数据对象
+	class PaymentRequest {
 		String order_no;// 自定义订单号
 		String channel;// 支付渠道
 		int amount;// 付款金额，单位 分
 		String subject;// 商品标题
 		String body;// 商品描述
 
-		public AliPaymentRequest(String order_on, String channel, int amount,
+		public PaymentRequest(String order_no, String channel, int amount,
 				String subject, String body) {
-			order_no = order_on;
+			this.order_no = order_no;
 			this.channel = channel;
 			this.amount = amount;
 			this.subject = subject;
@@ -261,7 +261,7 @@ public class Pay extends Activity implements View.OnClickListener {
 		}
 	}
 
-	class PaymentTask extends AsyncTask<AliPaymentRequest, Void, String> {
+	class PaymentTask extends AsyncTask<PaymentRequest, Void, String> {
 
 		// 准备费时操作执行前做的一些工作，比如UI方面的初始化
 		@Override
@@ -272,9 +272,9 @@ public class Pay extends Activity implements View.OnClickListener {
 
 		// 子线程 请求businessServer获取charge
 		@Override
-		protected String doInBackground(AliPaymentRequest... pr) {
+		protected String doInBackground(PaymentRequest... pr) {
 			String data = null;
-			AliPaymentRequest paymentRequest = pr[0];
+			PaymentRequest paymentRequest = pr[0];
 			Gson gson = new Gson();
 			String json = gson.toJson(paymentRequest);
 			try {

@@ -120,10 +120,10 @@ public class Xcsh extends Activity implements OnClickListener, AMapLocationListe
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-down replaces the whole list with page 1 rather than appending to it.
                 if (tag.equals("first")) {
-                    new reflashorenMyTask().execute();
+                    new reflashMorenMyTask().execute();
                 } else if (tag.equals("moren")) {
 
-                    new reflashorenMyTask().execute();
+                    new reflashMorenMyTask().execute();
                 } else if (tag.equals("price")) {
                     // 价格下拉刷新任务
                     new reflashPriceMyTask().execute();
@@ -699,7 +699,7 @@ public class Xcsh extends Activity implements OnClickListener, AMapLocationListe
      * Pull-down task for the default sort. It replaces the list with page 1 and resets count to 2,
      * without showing the progress dialog.
      */
-    class reflashorenMyTask extends AsyncTask<String, Void, List<WashCarList>> {
+    class reflashMorenMyTask extends AsyncTask<String, Void, List<WashCarList>> {
 
          @Override
          protected void onPreExecute() {
