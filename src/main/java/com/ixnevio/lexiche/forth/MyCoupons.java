@@ -89,7 +89,7 @@ public class MyCoupons extends Activity implements View.OnClickListener {
 				String code = JsonTools.getcode(responseInfo.result);
 				if ("420".equals(code)) {
 					Toast.makeText(MyCoupons.this,
-							"您绑定的车还没有优惠券,请确认您的爱车信息！", 0).show();
+							"您绑定的车还没有优惠券,请确认您的爱车信息！", Toast.LENGTH_SHORT).show();
 				} else if ("200".equals(code)) {
 
 					data1 = JsonTools.getcouponsdata1(responseInfo.result);
@@ -97,7 +97,7 @@ public class MyCoupons extends Activity implements View.OnClickListener {
 						Toast.makeText(
 								MyCoupons.this,
 								"您的优惠券已经使用完了，请密切关注我们乐洗车的活动获取优惠券！",
-								1).show();
+								Toast.LENGTH_LONG).show();
 					}
 					data2 = JsonTools.getcouponsdata2(responseInfo.result);
 					Log.e("TAG", data1.toString());
@@ -108,7 +108,7 @@ public class MyCoupons extends Activity implements View.OnClickListener {
 							data1, R.layout.mycoupons_item);
 					mycoupons_lv.setAdapter(adappter1);
 				} else if ("410".equals(code)) {
-					Toast.makeText(MyCoupons.this, "请确认您的爱车信息！", 0)
+					Toast.makeText(MyCoupons.this, "请确认您的爱车信息！", Toast.LENGTH_SHORT)
 							.show();
 				}
 				
@@ -117,7 +117,7 @@ public class MyCoupons extends Activity implements View.OnClickListener {
 			
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				Toast.makeText(MyCoupons.this, "网络异常，请稍后再试！", 0).show();
+				Toast.makeText(MyCoupons.this, "网络异常，请稍后再试！", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
