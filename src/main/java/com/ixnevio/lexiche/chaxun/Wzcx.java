@@ -10,7 +10,6 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,7 +43,7 @@ public class Wzcx extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.wzcx);
-		((ImageButton) findViewById(R.id.wzcx_back)).setOnClickListener(this);
+		findViewById(R.id.wzcx_back).setOnClickListener(this);
 		findViewById(R.id.wzcx_provense_l).setOnClickListener(this);
 		findViewById(R.id.wzcx_city_l).setOnClickListener(this);
 		findViewById(R.id.wzcx_chaxun).setOnClickListener(this);

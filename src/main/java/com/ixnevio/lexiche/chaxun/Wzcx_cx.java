@@ -64,7 +64,7 @@ public class Wzcx_cx extends Activity implements OnClickListener {
 		wzcx_back1.setOnClickListener(this);
 		wzcx_zongji = (TextView) findViewById(R.id.wzcx_zongji);
 		// The request is sent before the list view is looked up; this relies on the callback
-		// arriving on a later turn of the main thread, after line 59 has run.
+		// arriving on a later turn of the main thread, once onCreate has returned.
 		getJson(url);
 
 		list = (ListView) findViewById(R.id.wzcx_list);
@@ -75,7 +75,7 @@ public class Wzcx_cx extends Activity implements OnClickListener {
 	private void getJson(String url) {
 		HttpUtils httputils = new HttpUtils();
 		httputils.send(HttpRequest.HttpMethod.GET, url,
-				new RequestCallBack<Object>() {
+				new RequestCallBack<String>() {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
@@ -85,19 +85,18 @@ public class Wzcx_cx extends Activity implements OnClickListener {
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<Object> response) {
-						List<Ill> illist = new ArrayList<Ill>();
+					public void onSuccess(ResponseInfo<String> response) {
 						// The same response string is parsed three times: once for records and up
 						// to twice for the code.
-						illist = JsonTools.getilleg((String) response.result);
+						List<Ill> illist = JsonTools.getilleg(response.result);
 						// Code "500" means the submitted vehicle details were rejected; "203607"
 						// means the traffic bureau side could not be reached. Records are not
 						// shown in either case.
-						if (JsonTools.getcode((String) response.result).equals(
+						if (JsonTools.getcode(response.result).equals(
 								"500")) {
 							Toast.makeText(Wzcx_cx.this, "您填写的信息有误！",
 									Toast.LENGTH_SHORT).show();
-						} else if (JsonTools.getcode((String) response.result)
+						} else if (JsonTools.getcode(response.result)
 								.equals("203607")) {
 							Toast.makeText(Wzcx_cx.this, "交管局网络原因暂时无法查询！",
 									Toast.LENGTH_SHORT).show();
@@ -204,9 +203,7 @@ public class Wzcx_cx extends Activity implements OnClickListener {
 
 			}
 		}
-		String returnString = new String(c);
-
-		return returnString;
+		return new String(c);
 	}
 
 }

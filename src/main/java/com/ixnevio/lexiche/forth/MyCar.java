@@ -80,8 +80,7 @@ public class MyCar extends Activity implements View.OnClickListener {
 		http.send(HttpRequest.HttpMethod.GET, path, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
-				MycarInformetion mycar = new MycarInformetion();
-				mycar = JsonTools.getmycarinfo(arg0.result);
+				MycarInformetion mycar = JsonTools.getmycarinfo(arg0.result);
 				plate_number.setText(mycar.getPlate_number());
 				frame_number.setText(mycar.getFrame_number());
 				engine.setText(mycar.getEngine());

@@ -110,10 +110,10 @@ public class MycarEdit extends Activity implements View.OnClickListener {
 							JSONObject jsonObject1 = new JSONObject(responseInfo.result);
 							JSONObject jsonObject2 = jsonObject1
 									.getJSONObject("data");
-							edit_plate_number.setText(jsonObject2.getString("plate_number").toString());
-							edit_frame_number.setText(jsonObject2.getString("frame_number").toString());
-							edit_savetime.setText(jsonObject2.getString("savetime").toString());
-							edit_engine.setText(jsonObject2.getString("engine").toString());
+							edit_plate_number.setText(jsonObject2.getString("plate_number"));
+							edit_frame_number.setText(jsonObject2.getString("frame_number"));
+							edit_savetime.setText(jsonObject2.getString("savetime"));
+							edit_engine.setText(jsonObject2.getString("engine"));
 							String Xstate = jsonObject2.getString("xstate");
 							if (Xstate.equals("1")) {
 								xingshizhenget_bt.setText("对不起！\n照片正在审核当中，请等待！");

@@ -103,8 +103,8 @@ public class Uploadlicence extends Activity implements View.OnClickListener{
                 
                 params=new RequestParams();
                 params.addBodyParameter("sappid", userid.getString("sappid", ""));
-				Log.e("TAG", file.toString());
-				params.addBodyParameter("file", file.toString());
+				Log.e("TAG", file);
+				params.addBodyParameter("file", file);
 				
 				//极光推送设置别名
 				JPushInterface.setAlias(this, userid.getString("sappid", ""), new TagAliasCallback() {

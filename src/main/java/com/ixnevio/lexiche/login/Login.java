@@ -107,8 +107,7 @@ public class Login extends Activity implements View.OnClickListener {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
-						Person login_person = new Person();
-						login_person = JsonTools.getPerson(arg0.result); // 解析服务端返回的Json
+						Person login_person = JsonTools.getPerson(arg0.result); // 解析服务端返回的Json
 						if (login_person.getCode() == 200) {
 							Intent login_intent = new Intent(Login.this,
 									MainActivity.class);

@@ -181,7 +181,7 @@ public class Pay extends Activity implements View.OnClickListener {
 						.getCurrencyInstance(Locale.CHINA).getCurrency()
 						.getSymbol(Locale.CHINA));
 				// 去掉货币符号、逗号和空白
-				currentAmount = currentAmount.toString().replaceAll(cty, "");
+				currentAmount = currentAmount.replaceAll(cty, "");
 				// 转换成BigDecimal再乘100
 				BigDecimal tempPay_AMOUNT = new BigDecimal(currentAmount);
 				int Pay_AMOUNT = tempPay_AMOUNT.multiply(new BigDecimal(100)).intValue();// 算出实际值（分）
@@ -381,7 +381,7 @@ public class Pay extends Activity implements View.OnClickListener {
 					pay_md51=jsonObject2.getString("md5_user_login");
 					pay_company1=jsonObject2.getString("company");
 					company_id=jsonObject2.getString("ID");
-					pay_tv.setText(pay_company1.toString());
+					pay_tv.setText(pay_company1);
 				} catch (JSONException e) {
 					e.printStackTrace();
 					ToastUtil.showToast(Pay.this, "未能识别该洗车店，请重新扫描！");

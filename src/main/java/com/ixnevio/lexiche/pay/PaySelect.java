@@ -77,8 +77,6 @@ public class PaySelect extends Activity implements View.OnClickListener {
 
 		@Override
 		protected List<WashCarList> doInBackground(String... params) {
-			List<WashCarList> list = new ArrayList<WashCarList>();
-
 			SharedPreferences sharedPreferences = getSharedPreferences(
 					"location", Context.MODE_APPEND);
 			// 得到对应的位置信息，还未保存位置时为null
@@ -88,8 +86,7 @@ public class PaySelect extends Activity implements View.OnClickListener {
 			Double Longitude = lng.isEmpty() ? null : Double.valueOf(lng);
 			String str = HttpUtils.getJsonString(carpath + "&nowpos_x="
 					+ Longitude + "&nowpos_y=" + Latitude);// 获取所有的Json数据
-			list = JsonTools.getCarList(str);
-			return list;
+			return JsonTools.getCarList(str);
 		}
 
 	}

@@ -103,9 +103,7 @@ public class Qiandao extends Activity implements View.OnClickListener{
 			SharedPreferences sp=getSharedPreferences("username", MODE_PRIVATE);
 			String qiandaourl=Url+sp.getString("sappid", "");
 			String jsString=HttpUtils.getJsonString(qiandaourl);
-			QiandaoInfo qiandaoinfo=new QiandaoInfo();
-			qiandaoinfo=JsonTools.getqiandao(jsString);
-			return qiandaoinfo;
+			return JsonTools.getqiandao(jsString);
 		}
 		@Override
 		protected void onPostExecute(QiandaoInfo result) {
@@ -144,11 +142,9 @@ public class Qiandao extends Activity implements View.OnClickListener{
 		@Override
 		protected Qiandaocode doInBackground(String... params) {
 			SharedPreferences sp = getSharedPreferences("username", MODE_PRIVATE);
-			Qiandaocode qiandaocode = new Qiandaocode();
 			String qiandao_id=Url2+sp.getString("sappid", "");
 			String jsString = HttpUtils.getJsonString(qiandao_id);
-			qiandaocode=JsonTools.getQiandaocode(jsString);
-			return qiandaocode;
+			return JsonTools.getQiandaocode(jsString);
 		}
 		@Override
 		protected void onPostExecute(Qiandaocode result) {

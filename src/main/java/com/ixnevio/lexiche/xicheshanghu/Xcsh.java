@@ -413,9 +413,7 @@ public class Xcsh extends Activity implements OnClickListener, AMapLocationListe
             // count is advanced on the background thread right after the request, whether or not
             // the response parsed into any rows.
             count = count + 1;
-            List<WashCarList> list = JsonTools.getCarList(jsonString);
-
-            return list;
+            return JsonTools.getCarList(jsonString);
         }
 
         @Override
@@ -462,9 +460,7 @@ public class Xcsh extends Activity implements OnClickListener, AMapLocationListe
                     + geoLng + "&nowpos_y=" + geoLat + "&ptype=" + "1";
             String jsonString = HttpUtils.getJsonString(url);
             count = count + 1;
-            List<WashCarList> list = JsonTools.getCarList(jsonString);
-
-            return list;
+            return JsonTools.getCarList(jsonString);
         }
 
         @Override
@@ -526,15 +522,12 @@ public class Xcsh extends Activity implements OnClickListener, AMapLocationListe
 
         @Override
         protected List<WashCarList> doInBackground(String... params) {
-            List<WashCarList> list = new ArrayList<WashCarList>();
             // Only page 1 is requested here. The position comes from the last accepted location
             // fix.
             String url  = PATH + "p=1&psize=10" + "&nowpos_x=" + geoLng + "&nowpos_y="
                     + geoLat;
             String jsonString = HttpUtils.getJsonString(url);
-            list = JsonTools.getCarList(jsonString);
-
-            return list;
+            return JsonTools.getCarList(jsonString);
         }
 
     }
@@ -579,12 +572,10 @@ public class Xcsh extends Activity implements OnClickListener, AMapLocationListe
         @Override
         protected List<WashCarList> doInBackground(String... params) {
 
-            List<WashCarList> list = new ArrayList<WashCarList>();
             String url  = PATH + "p=1&psize=10" + "&nowpos_x="
                     + geoLng + "&nowpos_y=" + geoLat;
             String jsonString = HttpUtils.getJsonString(url);
-            list = JsonTools.getCarList(jsonString);
-            return list;
+            return JsonTools.getCarList(jsonString);
         }
 
     }
@@ -630,14 +621,12 @@ public class Xcsh extends Activity implements OnClickListener, AMapLocationListe
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
             }
-            List<WashCarList> list = new ArrayList<WashCarList>();
             // Page 1 of the price query, identical to the URL that GetPriceDataTask uses for later
             // pages.
             String url  = PATH + "p=1&psize=10" + "&nowpos_x="
                     + geoLng + "&nowpos_y=" + geoLat + "&ptype=" + "1";
             String jsonString = HttpUtils.getJsonString(url);
-            list = JsonTools.getCarList(jsonString);
-            return list;
+            return JsonTools.getCarList(jsonString);
         }
 
     }
@@ -684,13 +673,10 @@ public class Xcsh extends Activity implements OnClickListener, AMapLocationListe
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
             }
-            List<WashCarList> list = new ArrayList<WashCarList>();
             String url = PATH + "p=1&psize=10" + "&nowpos_x="
                     + geoLng + "&nowpos_y=" + geoLat + "&ptype=" + "1";
             String jsonString = HttpUtils.getJsonString(url);
-            list = JsonTools.getCarList(jsonString);
-
-            return list;
+            return JsonTools.getCarList(jsonString);
         }
 
     }
@@ -735,13 +721,10 @@ public class Xcsh extends Activity implements OnClickListener, AMapLocationListe
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
             }
-            List<WashCarList> list = new ArrayList<WashCarList>();
             String url = PATH + "p=1&psize=10" + "&nowpos_x="
                     + geoLng + "&nowpos_y=" + geoLat;
             String jsonString = HttpUtils.getJsonString(url);
-            list = JsonTools.getCarList(jsonString);
-
-            return list;
+            return JsonTools.getCarList(jsonString);
         }
 
     }
