@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9: Wytc lists the car parks within 2 km nearest first, and GDmap shows the one tapped. */
+/** Wytc lists the car parks within 2 km nearest first, and GDmap shows the one tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-/** Issue 8: Xcsh lists the nearest shops page by page, sorts by price or distance, opens a shop. */
+/** Xcsh lists the nearest shops page by page, sorts by price or distance, opens a shop. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopsTest {
 
